@@ -1,0 +1,7 @@
+package com.midato.flipclock.event;
+
+/**
+ * Adds no fields; it carries only the BaseEvent message, sequence and code.
+ */
+public class SquareTagEvent extends BaseEvent {
+}
