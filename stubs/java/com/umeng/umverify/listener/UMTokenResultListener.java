@@ -1,0 +1,8 @@
+// Stand-in for Umeng one-click login (com.umeng.umverify): token results, as JSON text.
+package com.umeng.umverify.listener;
+
+public interface UMTokenResultListener {
+    void onTokenSuccess(String ret);
+
+    void onTokenFailed(String ret);
+}
