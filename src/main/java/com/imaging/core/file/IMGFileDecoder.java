@@ -1,0 +1,26 @@
+package com.imaging.core.file;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Decodes a "file" uri: the picture at the uri's path.
+ */
+public class IMGFileDecoder extends IMGDecoder {
+
+    public IMGFileDecoder(Uri uri) {
+        super(uri);
+    }
+
+    @Override
+    public Bitmap decode(BitmapFactory.Options options) {
+        String path = getUri().getPath();
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        return BitmapFactory.decodeFile(path, options);
+    }
+}
