@@ -1,0 +1,73 @@
+package com.midato.flipclock.bean;
+
+/**
+ * The WeChat pay order the pay request is built from.
+ */
+public class OrderByWXBean {
+    String appid;
+    String partnerid;
+    String prepay_id;
+    String package_value;
+    String noncestr;
+    String timestamp;
+    String sign;
+
+    public OrderByWXBean() {
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public void setPartnerid(String partnerid) {
+        this.partnerid = partnerid;
+    }
+
+    public String getPrepay_id() {
+        return prepay_id;
+    }
+
+    public void setPrepay_id(String prepay_id) {
+        this.prepay_id = prepay_id;
+    }
+
+    public String getPackage_value() {
+        return package_value;
+    }
+
+    public void setPackage_value(String package_value) {
+        this.package_value = package_value;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public void setNoncestr(String noncestr) {
+        this.noncestr = noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}
