@@ -1,7 +1,5 @@
 package com.galmevik.socket;
 
-import android.util.Log;
-
 import com.galmevik.bean.PacketBean;
 
 import io.netty.buffer.ByteBuf;
@@ -25,7 +23,6 @@ import io.netty.util.ReferenceCountUtil;
 @ChannelHandler.Sharable
 public abstract class TcpReaderHandler extends ChannelInboundHandlerAdapter {
 
-    private static final String TAG = "TcpReaderHandler";
     private static final AttributeKey<ByteBuf> BUFFER = AttributeKey.valueOf(TcpReaderHandler.class, "buffer");
 
     public abstract void channelActive();
@@ -61,7 +58,7 @@ public abstract class TcpReaderHandler extends ChannelInboundHandlerAdapter {
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
-        Log.e(TAG, "connection error", cause);
+        cause.printStackTrace();
         exceptionCaught();
         ctx.close();
     }

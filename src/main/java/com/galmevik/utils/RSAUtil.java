@@ -24,7 +24,7 @@ public class RSAUtil {
 
     private static volatile PublicKey serverPublicKey;
 
-    public static PublicKey getServerPublicKey() {
+    private static PublicKey getServerPublicKey() {
         if (serverPublicKey == null) {
             try {
                 serverPublicKey = KeyFactory.getInstance("RSA")

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import com.galmevik.bean.PacketBean;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,7 +14,6 @@ import java.util.List;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
-@RunWith(RobolectricTestRunner.class)
 public class TcpReaderHandlerTest {
 
     private static class Recorder extends TcpReaderHandler {
