@@ -538,8 +538,8 @@ public class ScheduleActivity extends BaseActivity implements CourseDetailsDialo
                 infoBean.setStart_day("Monday");
                 String time = DateUtils.getCurrentDate("yyyy/MM/dd");
                 time = DateUtils.getFirstDayOfDate(time);
-                time = DateUtils.getStringToDate(time);
-                infoBean.setSchool_begin(time);
+                long beginTime = DateUtils.getStringToDate(time);
+                infoBean.setSchool_begin(beginTime);
                 infoBean.setMiddle_show(1);
                 infoBean.setLesson_count(12);
                 infoBean.setTotal_weeks(12);
@@ -611,8 +611,8 @@ public class ScheduleActivity extends BaseActivity implements CourseDetailsDialo
 
     private void updateDayOfWeekHeader() {
         //更新日期
-        String schoolBegin = scheduleInfoBean.getSchool_begin();
-        schoolBegin = DateUtils.timeToDate(schoolBegin, "yyyy/MM/dd");
+        long schoolBeginTime = scheduleInfoBean.getSchool_begin();
+        String schoolBegin = DateUtils.timeToDate(schoolBeginTime, "yyyy/MM/dd");
         String totalWeeks = scheduleInfoBean.getTotal_weeks() + "";
 
         realBeginTime = DateUtils.getFirstDayOfDate(schoolBegin);//1.获取其真实时间，用于显示日历使用

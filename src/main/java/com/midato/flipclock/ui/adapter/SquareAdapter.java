@@ -116,7 +116,7 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
                     holder.tvName.setText(user_info.getRemark_name());
                 }
             }
-            String time = squareInfoBean.getPublish_time();
+            long time = squareInfoBean.getPublish_time();
             String friendlyTimeDesc = DateUtils.getFriendlyTimeDesc(time, 1000000L, 1000L);
             if (squareInfoBean.getFollow_status()){
                 holder.tvFocus.setText("已关注");

@@ -106,7 +106,7 @@ public class SquareDetailReplayAdapter extends RecyclerView.Adapter<SquareDetail
             str = "回复"+ name +"："+bean.getText();
         }
         holder.tv_username_content.setText(str);
-        String time = bean.getCreate_time();
+        long time = bean.getCreate_time();
         String friendlyTimeDesc = DateUtils.getFriendlyTimeDesc(time, 1000000L, 1000L);
         holder.tvTime.setText(friendlyTimeDesc);
         holder.itemView.setOnClickListener(view -> {
