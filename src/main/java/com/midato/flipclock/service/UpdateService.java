@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
-import com.midato.flipclock.ui.activity.MainActivity;
+import com.midato.flipclock.ui.NewMainActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,8 +73,8 @@ public class UpdateService extends Service {
         //  第一个参数是包名，  第二个参数是 AppWidget 布局
         tf = Typeface.createFromAsset(getAssets(), "fonts/Jsppclock.otf");
 
-        // 点击桌面组件进入 MainActivity
-        Intent intent1 = new Intent(this, MainActivity.class);
+        // 点击桌面组件进入 NewMainActivity
+        Intent intent1 = new Intent(this, NewMainActivity.class);
         // Request code 200 with FLAG_CANCEL_CURRENT: each start replaces the previous click
         // intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 200, intent1,

@@ -80,11 +80,11 @@ public class NewMainActivity extends FragmentActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
 
-        // Every resume builds a new AcrossFragment and replaces whatever fl_show holds. A
-        // countdown chosen with iv_tomato is gone after returning from another activity.
-        acrossFragment = new AcrossFragment();
+        // Every resume builds a new flip clock (VerticalFragment) and replaces whatever fl_show
+        // holds. A countdown chosen with iv_tomato is gone after returning from another activity.
+        verticalFragment = new VerticalFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fl_show, acrossFragment);
+        transaction.replace(R.id.fl_show, verticalFragment);
         transaction.commit();
 
         // Re-evaluated on each resume, so a music state changed on another screen shows up here.
@@ -114,7 +114,7 @@ public class NewMainActivity extends FragmentActivity implements View.OnClickLis
                 startActivity(new Intent(NewMainActivity.this, SettingActivity.class));
                 break;
             case R.id.iv_tomato:
-                // Replaces the current clock fragment until the next onResume puts AcrossFragment
+                // Replaces the current clock fragment until the next onResume puts the clock
                 // back.
                 countDownFragment = new CountDownFragment();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

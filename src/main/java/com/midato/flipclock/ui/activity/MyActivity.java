@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
+import com.midato.flipclock.ui.NewMainActivity;
 import com.midato.flipclock.bean.UserInfoBean;
 import com.midato.flipclock.dbhelper.CipDBHelper;
 import com.midato.flipclock.event.LoginEvent;
@@ -153,7 +154,7 @@ public class MyActivity extends BaseActivity {
                   LoginManager.getInstance().logout();
                   SharedPreferenceUtil.clearLogin();
                   MyActivity.this.CLEAR_ALL_ACTIVITY();
-                  MyActivity.this.startActivity(new Intent(MyActivity.this, MainActivity.class));
+                  MyActivity.this.startActivity(new Intent(MyActivity.this, NewMainActivity.class));
                } else {
                   MyActivity.this.toast("无网络状态 退出失败！");
                }

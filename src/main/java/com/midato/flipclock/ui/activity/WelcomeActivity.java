@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
+import com.midato.flipclock.ui.NewMainActivity;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 import com.midato.flipclock.util.ToastUtils;
 import com.king.zxing.util.LogUtils;
@@ -34,7 +35,7 @@ import java.util.Map;
 
 /**
  * Launch screen. On first use it shows the consent dialog; afterwards it shows a splash ad. Both
- * paths end in MainActivity.
+ * paths end in NewMainActivity.
  */
 public class WelcomeActivity extends AppCompatActivity {
 
@@ -78,12 +79,12 @@ public class WelcomeActivity extends AppCompatActivity {
             loadAdNative();
         } else {
             ll_dialog.setVisibility(View.VISIBLE);
-            // Agreeing saves consent and opens MainActivity directly, with no ad on this launch.
+            // Agreeing saves consent and opens NewMainActivity directly, with no ad on this launch.
             bt_agree.setOnClickListener(v -> {
                 ll_dialog.setVisibility(View.GONE);
                 //保存同意结果
                 SharedPreferenceUtil.setPrivacy_rights(this);
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(this, NewMainActivity.class));
                 finish();
             });
             tv_no_agree.setOnClickListener(v -> {
@@ -110,13 +111,13 @@ public class WelcomeActivity extends AppCompatActivity {
             tpSplash.setCustomParams(localExtras);
         }
 
-        // Click, close, load failure and a missing container all open MainActivity and finish this
+        // Click, close, load failure and a missing container all open NewMainActivity and finish this
         // screen. An impression only logs.
         tpSplash.setAdListener(new SplashAdListener() {
             @Override
             public void onAdClicked(TPAdInfo tpAdInfo) {
                 LogUtils.e("onAdClicked: ");
-                Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
+                Intent intent = new Intent(WelcomeActivity.this, NewMainActivity.class);
                 startActivity(intent);
                 finish();
             }
@@ -129,7 +130,7 @@ public class WelcomeActivity extends AppCompatActivity {
             @Override
             public void onAdClosed(TPAdInfo tpAdInfo) {
                 LogUtils.e("onAdClosed: ");
-                Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
+                Intent intent = new Intent(WelcomeActivity.this, NewMainActivity.class);
                 startActivity(intent);
                 finish();
             }
@@ -141,7 +142,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 if (flGuangGao != null && tpSplash != null) {
                     tpSplash.showAd(flGuangGao);
                 } else {
-                    Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
+                    Intent intent = new Intent(WelcomeActivity.this, NewMainActivity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -151,7 +152,7 @@ public class WelcomeActivity extends AppCompatActivity {
             public void onAdLoadFailed(TPAdError tpAdError) {
                 LogUtils.e("onAdLoadFailed: ");
                 ToastUtils.showToastShort("广告加载失败");
-                Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
+                Intent intent = new Intent(WelcomeActivity.this, NewMainActivity.class);
                 startActivity(intent);
                 finish();
             }
