@@ -169,10 +169,6 @@ public class IMGImage {
         }
     }
 
-    public boolean isClipping() {
-        return isClipping;
-    }
-
     public void startClip() {
         mPendingClip.set(mClip);
         mPendingRotate = mRotate;
