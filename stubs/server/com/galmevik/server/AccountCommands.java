@@ -26,7 +26,7 @@ import static com.galmevik.server.TcpFront.status;
 
 public class AccountCommands {
 
-    /** Codes one phone may be sent before the gateway refuses. */
+    /** Codes one phone may be sent a day before the gateway refuses. */
     static final int CODES_PER_PHONE = 5;
     /** Wrong passwords in a row after which password login answers 403. */
     static final int PASSWORD_TRIES = 5;
@@ -63,10 +63,9 @@ public class AccountCommands {
         if (deviceId.isEmpty()) {
             return RegisterDeviceResponse.newBuilder().setResponse(result(400, "no device id")).build();
         }
-        // A stored token the server no longer knows ends that login on the app.
-        if (!request.getAuth().getTokenRaw().isEmpty() && auth(session, request.getAuth()) == null) {
-            return status(401, "token expired");
-        }
+        // A live token binds the connection to its user; a dead one is answered 401 by the
+        // user's next request, so the device still registers here.
+        auth(session, request.getAuth());
         state.devices.put(deviceId, request.getDeviceInfo().toString());
         session.deviceId = deviceId;
         return RegisterDeviceResponse.newBuilder().setResponse(ok()).build();
@@ -77,7 +76,7 @@ public class AccountCommands {
         if (String.valueOf(phone).length() != 11 || (request.getTp() != 1 && request.getTp() != 2)) {
             return SendSmsResponse.newBuilder().setResponse(result(400, "bad request")).build();
         }
-        if (state.codesSent.getOrDefault(phone, 0) >= CODES_PER_PHONE) {
+        if (state.codesSentToday(phone) >= CODES_PER_PHONE) {
             return SendSmsResponse.newBuilder().setResponse(result(429, "too many codes")).build();
         }
         server.sms.send(request.getCountryCode(), phone, state.newCode(phone, request.getTp()), request.getTp());

@@ -2,7 +2,7 @@
 package com.galmevik.server;
 
 import java.security.SecureRandom;
-import java.util.Arrays;
+import java.time.LocalDate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -65,8 +65,8 @@ public class ServerState {
     public final Map<Long, User> usersByPhone = new ConcurrentHashMap<>();
     /** Latest code per phone. */
     public final Map<Long, Code> codes = new ConcurrentHashMap<>();
-    /** Codes sent per phone, for the daily limit. */
-    public final Map<Long, Integer> codesSent = new ConcurrentHashMap<>();
+    /** Codes sent per phone and day ("phone/epoch day"), for the daily limit. */
+    public final Map<String, Integer> codesSent = new ConcurrentHashMap<>();
     /** Tokens by their Base64 text. */
     public final Map<String, Token> tokens = new ConcurrentHashMap<>();
     /** Registered devices by device id: the last DeviceInfo text each sent. */
@@ -93,8 +93,12 @@ public class ServerState {
     int newCode(long phone, long tp) {
         int code = 100000 + random.nextInt(900000);
         codes.put(phone, new Code(code, tp));
-        codesSent.merge(phone, 1, Integer::sum);
+        codesSent.merge(phone + "/" + LocalDate.now().toEpochDay(), 1, Integer::sum);
         return code;
+    }
+
+    int codesSentToday(long phone) {
+        return codesSent.getOrDefault(phone + "/" + LocalDate.now().toEpochDay(), 0);
     }
 
     /** True once for the latest unexpired code of this phone and type. */
@@ -137,9 +141,5 @@ public class ServerState {
 
     private static String key(byte[] raw) {
         return java.util.Base64.getEncoder().encodeToString(raw);
-    }
-
-    static boolean same(byte[] a, byte[] b) {
-        return Arrays.equals(a, b);
     }
 }

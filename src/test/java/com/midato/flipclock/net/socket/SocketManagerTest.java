@@ -7,15 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
 import com.galmevik.server.ServerState;
 import com.galmevik.server.StandInServer;
 import com.google.protobuf.ByteString;
 import com.midato.flipclock.BaseApplication;
+import com.midato.flipclock.R;
 import com.midato.flipclock.event.BaseEvent;
 import com.midato.flipclock.event.LoginEvent;
 import com.midato.flipclock.event.TimeOutEvent;
 import com.midato.flipclock.manager.LoginManager;
 import com.midato.flipclock.service.IMService;
+import com.midato.flipclock.ui.activity.LoginActivity;
+import com.midato.flipclock.ui.activity.SquareActivity;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 import com.midato.flipclock.util.StringUtil;
 
@@ -29,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -128,6 +139,17 @@ public class SocketManagerTest {
     }
 
     @Test
+    public void sixthCodeOfTheDayIsRefused() throws Exception {
+        long phone = phones.incrementAndGet();
+        for (int i = 0; i < 5; i++) {
+            assertEquals(LoginEvent.TYPE.SEND_SMS_SUCCESS, awaitLogin(LoginManager.getInstance().sendSms(phone, 86, 1)).getType());
+        }
+        LoginEvent sms = awaitLogin(LoginManager.getInstance().sendSms(phone, 86, 1));
+        assertEquals(LoginEvent.TYPE.SEND_SMS_FAIL, sms.getType());
+        assertEquals(429, sms.getCode());
+    }
+
+    @Test
     public void unknownInviteCodeIs404AndBannedAccountIs412() throws Exception {
         long phone = phones.incrementAndGet();
         awaitLogin(LoginManager.getInstance().sendSms(phone, 86, 1));
@@ -153,15 +175,28 @@ public class SocketManagerTest {
     }
 
     @Test
-    public void forceLogoutPushEndsTheLogin() throws Exception {
+    public void forceLogoutPushShowsTheMessageAndEndsTheLogin() throws Exception {
         long userId = logIn();
         byte[] token = SharedPreferenceUtil.getToken(BaseApplication.getInstance()).toByteArray();
+        ActivityController<SquareActivity> front = Robolectric.buildActivity(SquareActivity.class).setup();
 
         server.forceLogout(userId, "账号已在别处登录");
 
-        LoginEvent event = await(LoginEvent.class, e -> e.getType() == LoginEvent.TYPE.FORCE_LOGOUT, 5);
-        assertEquals("账号已在别处登录", event.getMsg());
+        assertEquals("账号已在别处登录", await(LoginEvent.class, e -> e.getType() == LoginEvent.TYPE.FORCE_LOGOUT, 5).getMsg());
         assertNull(server.state.userByToken(token));
+        // The front activity gets the event on the main looper, once the push's thread has queued it.
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("账号已在别处登录", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
+        dialog.findViewById(R.id.btn_pos).performClick();
+        assertFalse(SharedPreferenceUtil.isLogin());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(front.get()).getNextStartedActivity().getComponent().getClassName());
+        front.destroy();
     }
 
     @Test
