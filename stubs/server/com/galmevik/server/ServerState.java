@@ -71,6 +71,9 @@ public class ServerState {
     public final Map<String, Token> tokens = new ConcurrentHashMap<>();
     /** Registered devices by device id: the last DeviceInfo text each sent. */
     public final Map<String, String> devices = new ConcurrentHashMap<>();
+    /** Course timetables by user and term, and the shared ones by their QR code (ScheduleCommands). */
+    public final Map<String, ScheduleCommands.Timetable> timetables = new ConcurrentHashMap<>();
+    public final Map<String, ScheduleCommands.Timetable> timetablesByQrcode = new ConcurrentHashMap<>();
 
     /** Registers a phone (as code login does for a new phone), or returns its user. */
     public synchronized User userForPhone(long phone) {

@@ -225,6 +225,7 @@ public class FormatSettingActivity extends BaseActivity implements TimeAdapter.O
                 tvStartDay.setText("周日");
             else tvStartDay.setText("周一");
             tvTotalWeeks.setText(String.format("%s周", scheduleInfoBean.getTotal_weeks()));
+            totalWeeks = scheduleInfoBean.getTotal_weeks();
             start_day_time = scheduleInfoBean.getSchool_begin();
             String date = DateUtils.timeToDate(scheduleInfoBean.getSchool_begin(), "yyyy/MM/dd");
             tvBeginTime.setText(date);
@@ -239,6 +240,7 @@ public class FormatSettingActivity extends BaseActivity implements TimeAdapter.O
             // lesson.
             tvClassCount.setText(String.valueOf(Config.getMaxClassNum()));
             tvTotalWeeks.setText(String.format("%s周", Config.getMaxWeekNum()));
+            totalWeeks = Config.getMaxWeekNum();
             for (int i = 0;i<Integer.valueOf(tvClassCount.getText().toString())*2;i++){
                 timeList.add("");
             }
