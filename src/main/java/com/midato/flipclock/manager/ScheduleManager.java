@@ -222,6 +222,7 @@ public class ScheduleManager extends BaseManager{
                 event.setSequece(sequence);
             } else {
                 event.setMsg(response.getResponse().getMsg());
+                event.setSequece(sequence);
             }
             event.setCode(response.getResponse().getResult());
             EventBus.getDefault().post(event);
