@@ -17,11 +17,13 @@ public class StandInServer {
     public final SmsGateway sms = new SmsGateway();
     final TcpFront tcp;
     final HttpFront http;
+    public final AccountScreensCommands accountScreens;
 
     public StandInServer() throws Exception {
         tcp = new TcpFront();
         http = new HttpFront(this);
         new AccountCommands(this).register(tcp);
+        (accountScreens = new AccountScreensCommands(this)).register(tcp);
     }
 
     public static void main(String[] args) throws Exception {
