@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
-import com.midato.flipclock.ui.NewMainActivity;
 import com.midato.flipclock.bean.UserInfoBean;
 import com.midato.flipclock.bean.UserInfoBeanDao;
 import com.midato.flipclock.event.CancellationEvent;
@@ -208,8 +207,8 @@ public class CancellationActivity extends BaseActivity {
                     toast("已成功取消注销");
                     LogUtil.e("===========================LOGIN_SUCCESS=========================================");
                     SharedPreferenceUtil.setDeleteTime(this, -1);
-                    // NewMainActivity is opened with isFromLogin set, as after a normal login.
-                    Intent intent = new Intent(this, NewMainActivity.class);
+                    // MainActivity is opened with isFromLogin set, as after a normal login.
+                    Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra("isFromLogin", true);
                     startActivity(intent);
                 } else {

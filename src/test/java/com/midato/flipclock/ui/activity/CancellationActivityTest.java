@@ -1,0 +1,87 @@
+package com.midato.flipclock.ui.activity;
+
+import static com.midato.flipclock.StandInSupport.await;
+import static com.midato.flipclock.StandInSupport.click;
+import static com.midato.flipclock.StandInSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galmevik.server.AccountScreensCommands;
+import com.galmevik.server.StandInServer;
+import com.midato.flipclock.R;
+import com.midato.flipclock.StandInSupport;
+import com.midato.flipclock.util.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J23 and J24: applying for account deletion and revoking it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CancellationActivityTest {
+    private StandInServer server;
+    private long phone;
+    private AccountScreensCommands.Profile profile;
+
+    @Before
+    public void logIn() throws Exception {
+        server = StandInSupport.connect();
+        phone = StandInSupport.logIn();
+        profile = server.accountScreens.profile(server.state.usersByPhone.get(phone).id);
+    }
+
+    @After
+    public void close() {
+        StandInSupport.closeAll();
+    }
+
+    @Test
+    public void applyWithTheDeletionCodeLogsOut() {
+        CancellationActivity activity = open(CancellationActivity.class);
+        String p = String.valueOf(phone);
+        assertEquals(p.substring(0, 3) + "****" + p.substring(7), ((TextView) activity.findViewById(R.id.tv__mob_phone)).getText().toString());
+
+        click(activity.findViewById(R.id.tv_code));
+        await(() -> server.sms.sent().stream().anyMatch(s -> s.phone == phone && s.tp == 2), 5);
+        ((EditText) activity.findViewById(R.id.ed_code)).setText(String.valueOf(server.sms.lastCode(phone)));
+        click(activity.findViewById(R.id.bt_login));
+
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null, 5);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SharedPreferenceUtil.isLogin());
+        assertTrue(profile.deleteTime > System.currentTimeMillis() / 1000);
+    }
+
+    @Test
+    public void wrongDeletionCodeIsRefused() {
+        CancellationActivity activity = open(CancellationActivity.class);
+        ((EditText) activity.findViewById(R.id.ed_code)).setText("000000");
+
+        click(activity.findViewById(R.id.bt_login));
+
+        await(() -> "注销异常".equals(ShadowToast.getTextOfLatestToast()), 5);
+        assertEquals(0, profile.deleteTime);
+    }
+
+    @Test
+    public void revokeClearsThePendingDeletion() {
+        profile.deleteTime = System.currentTimeMillis() / 1000 + 3600;
+        CancellationActivity activity = open(CancellationActivity.class, new Intent().putExtra("isLogOff", true));
+
+        click(activity.findViewById(R.id.bt_revoke));
+
+        await(() -> "已成功取消注销".equals(ShadowToast.getTextOfLatestToast()), 5);
+        assertEquals(0, profile.deleteTime);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+}
