@@ -207,8 +207,9 @@ public class CancellationActivity extends BaseActivity {
                     toast("已成功取消注销");
                     LogUtil.e("===========================LOGIN_SUCCESS=========================================");
                     SharedPreferenceUtil.setDeleteTime(this, -1);
-                    // MainActivity is opened with isFromLogin set, as after a normal login.
-                    Intent intent = new Intent(this, MainActivity.class);
+                    // NewMainActivity is opened with isFromLogin set, as after a normal login; named
+                    // by string so the login screens compile without the home screen's classes.
+                    Intent intent = new Intent().setClassName(this, "com.midato.flipclock.ui.NewMainActivity");
                     intent.putExtra("isFromLogin", true);
                     startActivity(intent);
                 } else {

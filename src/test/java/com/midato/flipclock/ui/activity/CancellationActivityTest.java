@@ -82,6 +82,6 @@ public class CancellationActivityTest {
         await(() -> "已成功取消注销".equals(ShadowToast.getTextOfLatestToast()), 5);
         assertEquals(0, profile.deleteTime);
         Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("com.midato.flipclock.ui.NewMainActivity", home.getComponent().getClassName());
     }
 }
