@@ -23,11 +23,8 @@ public class StandInServer {
         tcp = new TcpFront();
         http = new HttpFront(this);
         new AccountCommands(this).register(tcp);
-<<<<<<< HEAD
         new ScheduleCommands(this).register(tcp);
-=======
         (accountScreens = new AccountScreensCommands(this)).register(tcp);
->>>>>>> account
     }
 
     public static void main(String[] args) throws Exception {
