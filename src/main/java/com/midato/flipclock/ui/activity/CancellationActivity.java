@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
+import com.midato.flipclock.ui.NewMainActivity;
 import com.midato.flipclock.bean.UserInfoBean;
 import com.midato.flipclock.bean.UserInfoBeanDao;
 import com.midato.flipclock.event.CancellationEvent;
@@ -207,9 +208,8 @@ public class CancellationActivity extends BaseActivity {
                     toast("已成功取消注销");
                     LogUtil.e("===========================LOGIN_SUCCESS=========================================");
                     SharedPreferenceUtil.setDeleteTime(this, -1);
-                    // NewMainActivity is opened with isFromLogin set, as after a normal login; named
-                    // by string so the login screens compile without the home screen's classes.
-                    Intent intent = new Intent().setClassName(this, "com.midato.flipclock.ui.NewMainActivity");
+                    // NewMainActivity is opened with isFromLogin set, as after a normal login.
+                    Intent intent = new Intent(this, NewMainActivity.class);
                     intent.putExtra("isFromLogin", true);
                     startActivity(intent);
                 } else {

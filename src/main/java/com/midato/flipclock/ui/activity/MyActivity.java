@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
+import com.midato.flipclock.ui.NewMainActivity;
 import com.midato.flipclock.bean.UserInfoBean;
 import com.midato.flipclock.dbhelper.CipDBHelper;
 import com.midato.flipclock.event.LoginEvent;
@@ -117,7 +118,7 @@ public class MyActivity extends BaseActivity {
          MobclickAgent.onEvent(this, "clock.mine.clockin");
          break;
       case R.id.ll_my_home:
-         // Screens of other areas are named by string, so the account hub compiles without them.
+         // My page is named by string until its screen is in the build.
          this.startActivity(new Intent().setClassName(this, "com.midato.flipclock.ui.activity.MyHomeSquareActivity"));
          break;
       case R.id.ll_sao:
@@ -138,7 +139,7 @@ public class MyActivity extends BaseActivity {
          }, new String[]{"android.permission.CAMERA"});
          break;
       case R.id.ll_schedule:
-         this.startActivity(new Intent().setClassName(this, "com.midato.flipclock.ui.activity.ScheduleActivity"));
+         this.startActivity(new Intent(this, ScheduleActivity.class));
          break;
       case R.id.tv_cancellation:
          this.startActivity(new Intent(this, CancellationActivity.class));
@@ -154,7 +155,7 @@ public class MyActivity extends BaseActivity {
                   LoginManager.getInstance().logout();
                   SharedPreferenceUtil.clearLogin();
                   MyActivity.this.CLEAR_ALL_ACTIVITY();
-                  MyActivity.this.startActivity(new Intent().setClassName(MyActivity.this, "com.midato.flipclock.ui.NewMainActivity"));
+                  MyActivity.this.startActivity(new Intent(MyActivity.this, NewMainActivity.class));
                } else {
                   MyActivity.this.toast("无网络状态 退出失败！");
                }
