@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -80,6 +81,13 @@ public class FlipClockLayout extends FrameLayout {
         if (w > 0 && h > 0) {
             cardView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(h * 0.7f, w * 0.55f));
         }
+    }
+
+    /**
+     * Draws the digits in typeface (the clock font of the chosen skin).
+     */
+    public void setTypeface(Typeface typeface) {
+        cardView.setTypeface(typeface);
     }
 
     /**

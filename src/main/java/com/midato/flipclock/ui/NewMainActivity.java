@@ -21,6 +21,7 @@ import com.midato.flipclock.R;
 import com.midato.flipclock.bean.CipBean;
 import com.midato.flipclock.calendar.DataActivity;
 import com.midato.flipclock.dbhelper.CipDBHelper;
+import com.midato.flipclock.ui.activity.InTheSkinNewActivity;
 import com.midato.flipclock.ui.activity.LoginActivity;
 import com.midato.flipclock.ui.activity.SettingActivity;
 import com.midato.flipclock.ui.activity.SleepAidActivity;
@@ -109,6 +110,9 @@ public class NewMainActivity extends FragmentActivity implements View.OnClickLis
                 break;
             case R.id.iv_data_time:
                 startActivity(new Intent(NewMainActivity.this, DataActivity.class));
+                break;
+            case R.id.iv_skin:
+                startActivity(new Intent(NewMainActivity.this, InTheSkinNewActivity.class));
                 break;
             case R.id.iv_setting:
                 startActivity(new Intent(NewMainActivity.this, SettingActivity.class));

@@ -7,15 +7,26 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.FlipClockLayout;
 import com.midato.flipclock.R;
 import com.midato.flipclock.VibrateUtils;
 import com.midato.flipclock.ui.NewMainActivity;
+import com.midato.flipclock.bean.HistoryTimeBean;
+import com.midato.flipclock.bean.HistoryTimeBeanDao;
+import com.midato.flipclock.event.ConcentrationEvent;
+import com.midato.flipclock.manager.ConcentrationManager;
 import com.midato.flipclock.ui.dialog.AlertSingleDialog;
+import com.midato.flipclock.ui.dialog.SelectNumberDialog;
+import com.midato.flipclock.util.SharedPreferenceUtil;
+import com.midato.flipclock.util.ToastUtils;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * This is a minute and second flip display. It counts down from a preset, or counts up to it when
@@ -31,6 +42,9 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
     private int is_the_time_min = 0;
     private FlipClockLayout bit_countdown_min, bit_countdown_s;
     private Timer timer;
+    /** Whole minutes of the count-down set last, sent for the focus reward; reward_seq its request. */
+    private int focus_minutes;
+    private int reward_seq;
 
     @Override
     protected View setContentView() {
@@ -47,6 +61,12 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
         super.initView();
         bit_countdown_min = (FlipClockLayout) view.findViewById(R.id.bit_countdown_min);
         bit_countdown_s = (FlipClockLayout) view.findViewById(R.id.bit_countdown_s);
+        view.findViewById(R.id.tv_five_mine).setOnClickListener(this);
+        view.findViewById(R.id.tv_fifteen_mine).setOnClickListener(this);
+        view.findViewById(R.id.tv_twenty_five).setOnClickListener(this);
+        // Tapping the cards sets any duration (custom, study presets, history).
+        bit_countdown_min.setOnClickListener(this);
+        bit_countdown_s.setOnClickListener(this);
     }
 
     @Override
@@ -68,6 +88,41 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_twenty_five://25分钟倒计时
                 set_countdown(25, 0);
                 break;
+            case R.id.bit_countdown_min:
+            case R.id.bit_countdown_s:
+                select_countdown();
+                break;
+        }
+    }
+
+    //选择时长：记入历史（同一时长只留最新一条）并开始倒计时
+    private void select_countdown() {
+        SelectNumberDialog dialog = new SelectNumberDialog(getContext()).builder();
+        dialog.setOnOkClickListener(new SelectNumberDialog.OnOkClickListener() {
+            @Override
+            public void onOkclick(int time) {
+                HistoryTimeBeanDao dao = BaseApplication.getInstance().getPublicDaoSession().getHistoryTimeBeanDao();
+                HistoryTimeBean bean = dao.queryBuilder().where(HistoryTimeBeanDao.Properties.History_time.eq(time)).unique();
+                if (bean == null) {
+                    bean = new HistoryTimeBean(null, time, 0);
+                }
+                bean.setSave_time(System.currentTimeMillis());
+                dao.insertOrReplace(bean);
+                set_countdown(time / 60, time % 60);
+            }
+
+            @Override
+            public void ondismiss() {
+            }
+        });
+        dialog.show();
+    }
+
+    //专注奖励（3855）的结果
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ConcentrationEvent event) {
+        if (event.getSequece() == reward_seq && event.getCode() == 200 && event.getPoint() > 0) {
+            ToastUtils.showToastLong("专注完成，获得" + event.getPoint() + "能量");
         }
     }
 
@@ -82,6 +137,7 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
         // example, 25 minutes gives 1500 seconds and minutes = 25.
         NewMainActivity.countdown_time = (minute * 60) + second;
         minutes = NewMainActivity.countdown_time / 60;
+        focus_minutes = minutes;
 
         Log.e("countdown_time", "总体时间" + NewMainActivity.countdown_time);
 
@@ -151,6 +207,10 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
             }).show();
             //取消定时器
             timer.cancel();
+            // A finished focus earns energy points for a logged-in user.
+            if (SharedPreferenceUtil.isLogin()) {
+                reward_seq = ConcentrationManager.getInstance().GetConcentrationRewardPoint(focus_minutes);
+            }
         }
 
     }

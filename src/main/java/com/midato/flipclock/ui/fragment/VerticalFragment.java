@@ -12,6 +12,7 @@ import com.midato.flipclock.FlipClockLayout;
 import com.midato.flipclock.R;
 import com.midato.flipclock.TimeTAG;
 import com.midato.flipclock.util.SharedPreferenceUtil;
+import com.midato.flipclock.util.SkinUtils;
 
 import java.util.Calendar;
 import java.util.Timer;
@@ -49,6 +50,7 @@ public class VerticalFragment extends BaseFragment {
         bit_flip_1 = (FlipClockLayout) view.findViewById(R.id.bit_flip_1);
         tv_a_p_m = (TextView) view.findViewById(R.id.tv_a_p_m);
         ll_seconds_gone = (CardView) view.findViewById(R.id.ll_seconds_gone);
+        SkinUtils.apply(getContext(), view, bit_flip_1, bit_flip_2, bit_flip_3);
         //设置秒的显示隐藏
         if (SharedPreferenceUtil.get_senconds(getContext())) {
             ll_seconds_gone.setVisibility(View.VISIBLE);
