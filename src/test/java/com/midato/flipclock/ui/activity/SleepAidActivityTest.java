@@ -1,0 +1,127 @@
+package com.midato.flipclock.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.midato.flipclock.StandInTestServer.await;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.galmevik.server.StandInServer;
+import com.midato.flipclock.BaseApplication;
+import com.midato.flipclock.R;
+import com.midato.flipclock.StandInTestServer;
+import com.midato.flipclock.bean.WhiteNoiseSoundBean;
+import com.midato.flipclock.dbhelper.WhiteNoiseSoundDBHelper;
+import com.midato.flipclock.event.ConcentrationEvent;
+import com.midato.flipclock.manager.ConcentrationManager;
+import com.midato.flipclock.manager.LoginManager;
+import com.midato.flipclock.manager.WhiteNoiseSoundPlayManager;
+import com.midato.flipclock.ui.view.MusicView;
+import com.midato.flipclock.util.SharedPreferenceUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** J05: the white-noise list from the stand-in server (3081), download, playback, sleep timer. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SleepAidActivityTest {
+
+    private StandInServer server;
+
+    public static class Rewards {
+        final List<ConcentrationEvent> events = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(ConcentrationEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Before
+    public void connect() {
+        server = StandInTestServer.connect();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @Test
+    public void listFromServerSoundDownloadsAndPlaysTimerStopsIt() {
+        SleepAidActivity activity = Robolectric.buildActivity(SleepAidActivity.class).setup().get();
+        MusicView music = activity.findViewById(R.id.music_view);
+        await(() -> music.getAdapter().getCount() == 3);
+        List<WhiteNoiseSoundBean> sounds = WhiteNoiseSoundDBHelper.getAllWhiteNoiseSound();
+        assertEquals("雨声", sounds.get(0).getTitle());
+
+        music.performItemClick(null, 0, 0);
+        await(() -> WhiteNoiseSoundPlayManager.getInstance().isPlaying());
+        File file = new File(WhiteNoiseSoundDBHelper.getAllWhiteNoiseSound().get(0).getFilepath());
+        assertEquals(new File("stubs/server/data/whitenoise/rain.wav").length(), file.length());
+        assertTrue(BaseApplication.music_status);
+        TextView close = activity.findViewById(R.id.tv_close_music);
+        assertEquals(View.VISIBLE, close.getVisibility());
+
+        close.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        buttons((ViewGroup) picker.getWindow().getDecorView())[1].performClick();
+        assertEquals(300, BaseApplication.sleep_times);
+        BaseApplication.sleep_times = 2;
+        await(() -> !WhiteNoiseSoundPlayManager.getInstance().isPlaying());
+        assertFalse(BaseApplication.music_status);
+        assertEquals("定时关闭", close.getText().toString());
+    }
+
+    @Test
+    public void focusRewardIsAnsweredByTheServer() {
+        long phone = 13900000001L;
+        server.state.userForPhone(phone).password = "secret1";
+        LoginManager.getInstance().pwdLogin(phone, "secret1");
+        await(SharedPreferenceUtil::isLogin);
+        Rewards subscriber = new Rewards();
+        List<ConcentrationEvent> events = subscriber.events;
+        EventBus.getDefault().register(subscriber);
+        try {
+            int full = ConcentrationManager.getInstance().GetConcentrationRewardPoint(25);
+            int tooShort = ConcentrationManager.getInstance().GetConcentrationRewardPoint(0);
+            await(() -> events.size() == 2);
+            for (ConcentrationEvent event : events) {
+                assertEquals(event.getSequece() == full ? 200 : 400, event.getCode());
+                assertEquals(event.getSequece() == full ? 25 : 0, event.getPoint());
+                assertTrue(event.getSequece() == full || event.getSequece() == tooShort);
+            }
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    /** The picker's cancel and confirm buttons, in that order. */
+    private static Button[] buttons(ViewGroup group) {
+        java.util.ArrayList<Button> found = new java.util.ArrayList<>();
+        collect(group, found);
+        return found.toArray(new Button[0]);
+    }
+
+    private static void collect(ViewGroup group, List<Button> found) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button) found.add((Button) child);
+            else if (child instanceof ViewGroup) collect((ViewGroup) child, found);
+        }
+    }
+}
