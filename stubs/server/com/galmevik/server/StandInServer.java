@@ -25,6 +25,7 @@ public class StandInServer {
         new AccountCommands(this).register(tcp);
         new ScheduleCommands(this).register(tcp);
         (accountScreens = new AccountScreensCommands(this)).register(tcp);
+        new SleepAndFocusCommands(this).register(tcp);
     }
 
     public static void main(String[] args) throws Exception {
