@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
-import com.midato.flipclock.ui.activity.MainActivity;
+import com.midato.flipclock.ui.NewMainActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,7 +74,7 @@ public class UpdateService extends Service {
         tf = Typeface.createFromAsset(getAssets(), "fonts/Jsppclock.otf");
 
         // 点击桌面组件进入 MainActivity
-        Intent intent1 = new Intent(this, MainActivity.class);
+        Intent intent1 = new Intent(this, NewMainActivity.class);
         // Request code 200 with FLAG_CANCEL_CURRENT: each start replaces the previous click
         // intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 200, intent1,
