@@ -73,7 +73,7 @@ public class UpdateService extends Service {
         //  第一个参数是包名，  第二个参数是 AppWidget 布局
         tf = Typeface.createFromAsset(getAssets(), "fonts/Jsppclock.otf");
 
-        // 点击桌面组件进入 MainActivity
+        // 点击桌面组件进入 NewMainActivity
         Intent intent1 = new Intent(this, NewMainActivity.class);
         // Request code 200 with FLAG_CANCEL_CURRENT: each start replaces the previous click
         // intent.
