@@ -15,6 +15,7 @@ public class StandInServer {
 
     public final ServerState state = new ServerState();
     public final SmsGateway sms = new SmsGateway();
+    public final SettingsCommands settings = new SettingsCommands(this);
     final TcpFront tcp;
     final HttpFront http;
 
@@ -22,6 +23,7 @@ public class StandInServer {
         tcp = new TcpFront();
         http = new HttpFront(this);
         new AccountCommands(this).register(tcp);
+        settings.register(tcp);
     }
 
     public static void main(String[] args) throws Exception {
