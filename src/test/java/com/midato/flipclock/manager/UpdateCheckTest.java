@@ -140,8 +140,21 @@ public class UpdateCheckTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
+    @Test
+    public void anAutomaticCheckIsOfferedAnOptionalUpdateOnceADay() throws Exception {
+        assertEquals(1, check(true).getStatus());
+        assertEquals(0, check(false).getStatus());
+        assertEquals(1, check(true).getStatus());
+        server.settings.version = version(350, 342);
+        assertEquals(2, check(false).getStatus());
+    }
+
     private Update check() throws InterruptedException {
-        int seq = LoginManager.getInstance().checkVersion(true);
+        return check(true);
+    }
+
+    private Update check(boolean ignoreLimit) throws InterruptedException {
+        int seq = LoginManager.getInstance().checkVersion(ignoreLimit);
         return StandIn.await(() -> events.stream()
                 .filter(e -> e.getSequece() == seq && e.getType() == LoginEvent.TYPE.UPDATE)
                 .findFirst().map(LoginEvent::getUpdate).orElse(null), 5);
