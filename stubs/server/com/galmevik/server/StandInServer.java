@@ -18,12 +18,15 @@ public class StandInServer {
     public final SettingsCommands settings = new SettingsCommands(this);
     final TcpFront tcp;
     final HttpFront http;
+    public final AccountScreensCommands accountScreens;
 
     public StandInServer() throws Exception {
         tcp = new TcpFront();
         http = new HttpFront(this);
         new AccountCommands(this).register(tcp);
         settings.register(tcp);
+        new ScheduleCommands(this).register(tcp);
+        (accountScreens = new AccountScreensCommands(this)).register(tcp);
     }
 
     public static void main(String[] args) throws Exception {
