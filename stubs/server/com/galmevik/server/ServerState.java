@@ -71,6 +71,8 @@ public class ServerState {
     public final Map<String, Token> tokens = new ConcurrentHashMap<>();
     /** Registered devices by device id: the last DeviceInfo text each sent. */
     public final Map<String, String> devices = new ConcurrentHashMap<>();
+    /** The square: posts, tags, replies, likes, follows, reports (SquareCommands). */
+    public final SquareCommands.State square = new SquareCommands.State();
 
     /** Registers a phone (as code login does for a new phone), or returns its user. */
     public synchronized User userForPhone(long phone) {

@@ -22,6 +22,7 @@ public class StandInServer {
         tcp = new TcpFront();
         http = new HttpFront(this);
         new AccountCommands(this).register(tcp);
+        new SquareCommands(this).register(tcp);
     }
 
     public static void main(String[] args) throws Exception {

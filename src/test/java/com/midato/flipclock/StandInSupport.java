@@ -1,0 +1,140 @@
+package com.midato.flipclock;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.galmevik.server.StandInServer;
+import com.midato.flipclock.bean.CipBean;
+import com.midato.flipclock.dbhelper.CipDBHelper;
+import com.midato.flipclock.manager.LoginManager;
+import com.midato.flipclock.net.socket.SocketManager;
+import com.midato.flipclock.service.IMService;
+import com.midato.flipclock.ui.activity.BaseActivity;
+import com.midato.flipclock.util.SharedPreferenceUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Screen tests against the stand-in server: one server on free loopback ports for the whole test
+ * run, the app pointed at it and connected, and a wait that keeps the main looper running so
+ * replies reach the screens.
+ */
+public final class StandInSupport {
+    private static StandInServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+    private static final AtomicLong phones = new AtomicLong(13900000000L);
+
+    private StandInSupport() {
+    }
+
+    /** Points this test's application at the server and waits until the device is registered. */
+    public static synchronized StandInServer connect() throws Exception {
+        if (server == null) server = new StandInServer().start(0, 0);
+        String https = server.baseUrl().substring(0, server.baseUrl().length() - 1);
+        SharedPreferenceUtil.set_url(BaseApplication.getInstance(), server.baseUrl());
+        // The connection outlives each test's application: aim it at this server, and give this
+        // application's fresh database the addresses the config answered.
+        if (!SocketManager.getInstance().isRegisterDevice()) {
+            SocketManager.getInstance().setHost("127.0.0.1:" + server.tcpPort());
+        }
+        CipBean cip = new CipBean();
+        cip.setSaddr(https);
+        cip.setRaddr(https);
+        cip.setWaddr(https);
+        CipDBHelper.insertCipBean(cip);
+        Robolectric.buildService(IMService.class).create();
+        await(() -> SocketManager.getInstance().isRegisterDevice(), 15);
+        return server;
+    }
+
+    public static long newPhone() {
+        return phones.incrementAndGet();
+    }
+
+    /** Logs a new phone in through LoginManager (SMS code, code login); returns the phone. */
+    public static long logIn() {
+        long phone = newPhone();
+        LoginManager.getInstance().sendSms(phone, 86, 1);
+        await(() -> server.sms.lastCode(phone) > 0, 5);
+        LoginManager.getInstance().codeLogin(phone, server.sms.lastCode(phone), "");
+        await(SharedPreferenceUtil::isLogin, 5);
+        return phone;
+    }
+
+    /** Runs the main looper until the condition holds. */
+    public static void await(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not reached in " + seconds + " s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                fail("interrupted");
+            }
+        }
+    }
+
+    /**
+     * Clicks a view and runs what the click posted. ButterKnife's click guard is re-armed by a post
+     * to the main looper, which a looper reset between tests can drop, so it is re-armed first.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts an activity; {@link #closeAll()} destroys it after the test. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent());
+    }
+
+    /**
+     * Destroys the activities of the test: BaseActivity keeps a static list of live activities
+     * and registers each on the one EventBus, which outlive a test.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed by the app
+            }
+        }
+        opened.clear();
+        BaseActivity.CLEAR_ALL_ACTIVITY();
+    }
+
+    /** Lets a click through the app's 800 ms double-click guard. */
+    public static void pauseForClickGuard() throws InterruptedException {
+        Thread.sleep(850);
+    }
+}

@@ -1,0 +1,172 @@
+package com.midato.flipclock.ui.activity;
+
+import static com.midato.flipclock.ui.activity.SquareStandIn.await;
+import static com.midato.flipclock.ui.activity.SquareStandIn.fragment;
+import static com.midato.flipclock.ui.activity.SquareStandIn.now;
+import static com.midato.flipclock.ui.activity.SquareStandIn.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.galmevik.proto.LocationMessage;
+import com.galmevik.server.SquareCommands;
+import com.midato.flipclock.R;
+import com.midato.flipclock.StandInSupport;
+import com.midato.flipclock.ui.fragment.dynamic.FollowSquareFragment;
+import com.midato.flipclock.ui.fragment.dynamic.NearFragment;
+import com.midato.flipclock.ui.fragment.dynamic.RecommendFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** The square's home: its three feeds, actions on their rows, the unread count. */
+@RunWith(RobolectricTestRunner.class)
+public class SquareActivityTest {
+
+    private SquareCommands.State square;
+    private long me;
+
+    @Before
+    public void logIn() throws Exception {
+        square = SquareStandIn.logIn();
+        me = SquareStandIn.me();
+    }
+
+    @After
+    public void close() {
+        StandInSupport.closeAll();
+    }
+
+    private SquareActivity open() {
+        return StandInSupport.open(SquareActivity.class);
+    }
+
+    private RecyclerView list(androidx.fragment.app.Fragment fragment) {
+        return fragment.getView().findViewById(R.id.recyclerview);
+    }
+
+    private SmartRefreshLayout refresh(androidx.fragment.app.Fragment fragment) {
+        return fragment.getView().findViewById(R.id.refreshLayout);
+    }
+
+    @Test
+    public void recommendTabListsTheServersPostsAndHotTagsAndPages() throws Exception {
+        for (int i = 0; i < 25; i++) square.addPost(101, "post " + i, now());
+        int total = square.posts.size();
+
+        RecommendFragment fragment = fragment(open(), RecommendFragment.class);
+        RecyclerView tags = fragment.getView().findViewById(R.id.rv_tag);
+        // The list's first item is the tag strip.
+        await(() -> list(fragment).getAdapter().getItemCount() == 1 + 20 && tags.getAdapter().getItemCount() == square.tags.size());
+        fragment.onLoadMore(refresh(fragment));
+        await(() -> list(fragment).getAdapter().getItemCount() == 1 + Math.min(40, total));
+    }
+
+    @Test
+    public void nearTabListsPostsNearTheLocationFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // What the app start does once the privacy policy was agreed to.
+        AMapLocationClient.updatePrivacyShow(app, true, true);
+        AMapLocationClient.updatePrivacyAgree(app, true);
+        SquareActivity activity = open();
+        activity.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_square).setCurrentItem(1);
+        NearFragment fragment = fragment(activity, NearFragment.class);
+        await(() -> list(fragment).getAdapter() != null);
+        SquareCommands.Post near = square.addPost(102, "西湖边晨跑", now());
+        near.location = LocationMessage.newBuilder().setLatitude("30.2590").setLongitude("120.1300").setTitle("西湖").setAddress("杭州").build();
+        SquareCommands.Post far = square.addPost(102, "不在附近", now());
+        far.location = LocationMessage.newBuilder().setLatitude("39.9").setLongitude("116.4").setTitle("北京").setAddress("北京").build();
+
+        // AMap's client reports no fix under Robolectric: its listener gets one as AMap gives it.
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        Field listener = NearFragment.class.getDeclaredField("locationListener");
+        listener.setAccessible(true);
+        ((AMapLocationListener) listener.get(fragment)).onLocationChanged(fix);
+        fragment.onRefresh(refresh(fragment));
+
+        await(() -> row(list(fragment), "西湖边晨跑") != null);
+        assertNull(row(list(fragment), "不在附近"));
+    }
+
+    @Test
+    public void followTabListsPostsOfFollowedUsersAndPages() throws Exception {
+        square.follows.computeIfAbsent(me, k -> new java.util.HashSet<>()).add(103L);
+        for (int i = 0; i < 20; i++) square.addPost(103, "followed " + i, now());
+        long followed = square.posts.values().stream().filter(p -> p.userId == 103).count();
+        SquareActivity activity = open();
+        RecommendFragment recommend = fragment(activity, RecommendFragment.class);
+        await(() -> list(recommend).getAdapter().getItemCount() > 1);
+
+        activity.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_square).setCurrentItem(2);
+        FollowSquareFragment fragment = fragment(activity, FollowSquareFragment.class);
+        await(() -> list(fragment).getAdapter().getItemCount() == 20);
+        fragment.onLoadMore(refresh(fragment));
+        try { await(() -> list(fragment).getAdapter().getItemCount() == followed); } catch (AssertionError e) { throw new AssertionError("count " + list(fragment).getAdapter().getItemCount() + " followed " + followed); }
+    }
+
+    @Test
+    public void likingARowLikesThePostOnTheServer() throws Exception {
+        SquareCommands.Post post = square.addPost(101, "点个赞", now());
+        RecommendFragment fragment = fragment(open(), RecommendFragment.class);
+        await(() -> row(list(fragment), "点个赞") != null);
+
+        StandInSupport.click(row(list(fragment), "点个赞").findViewById(R.id.ll_like));
+
+        await(() -> post.likes.containsKey(me));
+        await(() -> "1".contentEquals(row(list(fragment), "点个赞").<TextView>findViewById(R.id.tv_like_number).getText()));
+    }
+
+    @Test
+    public void followingFromARowAndUnfollowingFromItsMoreDialog() throws Exception {
+        square.addPost(102, "关注我", now());
+        RecommendFragment fragment = fragment(open(), RecommendFragment.class);
+        await(() -> row(list(fragment), "关注我") != null);
+
+        StandInSupport.click(row(list(fragment), "关注我").findViewById(R.id.square_item_focus));
+        await(() -> square.follows(me, 102));
+        await(() -> "已关注".contentEquals(row(list(fragment), "关注我").<TextView>findViewById(R.id.square_item_focus).getText()));
+
+        StandInSupport.click(row(list(fragment), "关注我").findViewById(R.id.ll_praise_reply));
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, more.findViewById(R.id.ll_delete).getVisibility());
+        StandInSupport.click(more.findViewById(R.id.ll_cancel_like));
+        await(() -> !square.follows(me, 102));
+    }
+
+    @Test
+    public void badgeShowsRepliesAndLikesOnMyPosts() throws Exception {
+        SquareCommands.Post mine = square.addPost(me, "我的帖子", now());
+        mine.likes.put(102L, now());
+        square.addReply(mine, 103, 0, "不错", now());
+
+        SquareActivity activity = open();
+
+        TextView badge = activity.findViewById(R.id.tv_unread);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+    }
+}
