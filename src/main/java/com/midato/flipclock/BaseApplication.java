@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.amap.api.location.AMapLocationClient;
 import com.midato.flipclock.bean.DaoMaster;
 import com.midato.flipclock.bean.DaoSession;
 import com.midato.flipclock.service.IMService;
+import com.midato.flipclock.util.SharedPreferenceUtil;
 
 import java.io.File;
 import java.util.Timer;
@@ -42,6 +44,10 @@ public class BaseApplication extends Application {
         daoSession = new DaoMaster(new MyDevOpenHelper(this, "flipclock.db").getWritableDb()).newSession();
         publicDaoSession = new DaoMaster(new MyDevOpenHelper(this, "flipclock_public.db").getWritableDb()).newSession();
         startService(new Intent(this, IMService.class));
+        // AMap's location SDK starts no client before the privacy policy was shown and agreed to
+        // (WelcomeActivity stores the agreement).
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, SharedPreferenceUtil.getPrivacy_rights(this));
     }
 
     public DaoSession getDaoSession() {

@@ -87,8 +87,7 @@ public class SquareActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // What the app start does once the privacy policy was agreed to.
-        AMapLocationClient.updatePrivacyShow(app, true, true);
+        // The privacy policy was agreed to (BaseApplication tells AMap so at the next start).
         AMapLocationClient.updatePrivacyAgree(app, true);
         SquareActivity activity = open();
         activity.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_square).setCurrentItem(1);
