@@ -23,7 +23,7 @@ import com.midato.flipclock.event.TimeOutEvent;
 import com.midato.flipclock.manager.LoginManager;
 import com.midato.flipclock.service.IMService;
 import com.midato.flipclock.ui.activity.LoginActivity;
-import com.midato.flipclock.ui.activity.SquareActivity;
+import com.midato.flipclock.ui.activity.ReportCircleActivity;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 import com.midato.flipclock.util.StringUtil;
 
@@ -177,7 +177,7 @@ public class SocketManagerTest {
     public void forceLogoutPushShowsTheMessageAndEndsTheLogin() throws Exception {
         long userId = logIn();
         byte[] token = SharedPreferenceUtil.getToken(BaseApplication.getInstance()).toByteArray();
-        ActivityController<SquareActivity> front = Robolectric.buildActivity(SquareActivity.class).setup();
+        ActivityController<ReportCircleActivity> front = Robolectric.buildActivity(ReportCircleActivity.class).setup();
 
         server.forceLogout(userId, "账号已在别处登录");
 
