@@ -6,7 +6,6 @@ import static com.midato.flipclock.ui.activity.SquareStandIn.now;
 import static com.midato.flipclock.ui.activity.SquareStandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,7 +14,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 
 /** The square's home: its three feeds, actions on their rows, the unread count. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +63,11 @@ public class SquareActivityTest {
         return StandInSupport.open(SquareActivity.class);
     }
 
-    private RecyclerView list(androidx.fragment.app.Fragment fragment) {
+    private RecyclerView list(Fragment fragment) {
         return fragment.getView().findViewById(R.id.recyclerview);
     }
 
-    private SmartRefreshLayout refresh(androidx.fragment.app.Fragment fragment) {
+    private SmartRefreshLayout refresh(Fragment fragment) {
         return fragment.getView().findViewById(R.id.refreshLayout);
     }
 
@@ -90,7 +92,7 @@ public class SquareActivityTest {
         // The privacy policy was agreed to (BaseApplication tells AMap so at the next start).
         AMapLocationClient.updatePrivacyAgree(app, true);
         SquareActivity activity = open();
-        activity.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_square).setCurrentItem(1);
+        activity.<ViewPager>findViewById(R.id.vp_square).setCurrentItem(1);
         NearFragment fragment = fragment(activity, NearFragment.class);
         await(() -> list(fragment).getAdapter() != null);
         SquareCommands.Post near = square.addPost(102, "西湖边晨跑", now());
@@ -113,18 +115,18 @@ public class SquareActivityTest {
 
     @Test
     public void followTabListsPostsOfFollowedUsersAndPages() throws Exception {
-        square.follows.computeIfAbsent(me, k -> new java.util.HashSet<>()).add(103L);
+        square.follows.computeIfAbsent(me, k -> new HashSet<>()).add(103L);
         for (int i = 0; i < 20; i++) square.addPost(103, "followed " + i, now());
         long followed = square.posts.values().stream().filter(p -> p.userId == 103).count();
         SquareActivity activity = open();
         RecommendFragment recommend = fragment(activity, RecommendFragment.class);
         await(() -> list(recommend).getAdapter().getItemCount() > 1);
 
-        activity.<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_square).setCurrentItem(2);
+        activity.<ViewPager>findViewById(R.id.vp_square).setCurrentItem(2);
         FollowSquareFragment fragment = fragment(activity, FollowSquareFragment.class);
         await(() -> list(fragment).getAdapter().getItemCount() == 20);
         fragment.onLoadMore(refresh(fragment));
-        try { await(() -> list(fragment).getAdapter().getItemCount() == followed); } catch (AssertionError e) { throw new AssertionError("count " + list(fragment).getAdapter().getItemCount() + " followed " + followed); }
+        await(() -> list(fragment).getAdapter().getItemCount() == followed);
     }
 
     @Test
