@@ -74,6 +74,8 @@ public class ServerState {
     /** Course timetables by user and term, and the shared ones by their QR code (ScheduleCommands). */
     public final Map<String, ScheduleCommands.Timetable> timetables = new ConcurrentHashMap<>();
     public final Map<String, ScheduleCommands.Timetable> timetablesByQrcode = new ConcurrentHashMap<>();
+    /** The square: posts, tags, replies, likes, follows, reports (SquareCommands). */
+    public final SquareCommands.State square = new SquareCommands.State();
 
     /** Registers a phone (as code login does for a new phone), or returns its user. */
     public synchronized User userForPhone(long phone) {

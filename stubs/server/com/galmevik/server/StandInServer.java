@@ -28,6 +28,7 @@ public class StandInServer {
         new ScheduleCommands(this).register(tcp);
         (accountScreens = new AccountScreensCommands(this)).register(tcp);
         new SleepAndFocusCommands(this).register(tcp);
+        new SquareCommands(this).register(tcp);
     }
 
     public static void main(String[] args) throws Exception {
