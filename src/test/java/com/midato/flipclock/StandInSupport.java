@@ -11,6 +11,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galmevik.server.StandInServer;
+import com.galmevik.socket.NettyService;
 import com.midato.flipclock.bean.CipBean;
 import com.midato.flipclock.dbhelper.CipDBHelper;
 import com.midato.flipclock.manager.LoginManager;
@@ -19,6 +20,7 @@ import com.midato.flipclock.service.IMService;
 import com.midato.flipclock.ui.activity.BaseActivity;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,6 +37,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class StandInSupport {
     private static StandInServer server;
+    private static boolean aimed;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
     private static final AtomicLong phones = new AtomicLong(13900000000L);
 
@@ -46,19 +49,42 @@ public final class StandInSupport {
         if (server == null) server = new StandInServer().start(0, 0);
         String https = server.baseUrl().substring(0, server.baseUrl().length() - 1);
         SharedPreferenceUtil.set_url(BaseApplication.getInstance(), server.baseUrl());
-        // The connection outlives each test's application: aim it at this server, and give this
-        // application's fresh database the addresses the config answered.
-        if (!SocketManager.getInstance().isRegisterDevice()) {
+        // The connection outlives each test's application and may still be open to another test
+        // class's server: the first time, aim it at this one and drop it, so IMService reconnects.
+        if (!aimed) {
+            aimed = true;
             SocketManager.getInstance().setHost("127.0.0.1:" + server.tcpPort());
+            NettyService.getInstance().disConnect();
         }
+        // Give this application's fresh database the addresses the config answered.
         CipBean cip = new CipBean();
         cip.setSaddr(https);
         cip.setRaddr(https);
         cip.setWaddr(https);
         CipDBHelper.insertCipBean(cip);
+        rearmEventBus();
         Robolectric.buildService(IMService.class).create();
-        await(() -> SocketManager.getInstance().isRegisterDevice(), 15);
+        await(() -> SocketManager.getInstance().isRegisterDevice() && !server.state.devices.isEmpty(), 20);
         return server;
+    }
+
+    /**
+     * EventBus hands MAIN-thread events to the main looper one message at a time; when a looper
+     * reset between tests drops that message, EventBus waits for it forever. Re-arm it.
+     */
+    private static void rearmEventBus() {
+        try {
+            Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Object poster = posterField.get(EventBus.getDefault());
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            synchronized (poster) {
+                active.setBoolean(poster, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static long newPhone() {
@@ -122,6 +148,15 @@ public final class StandInSupport {
      * and registers each on the one EventBus, which outlive a test.
      */
     public static void closeAll() {
+        // Replies still on their way are delivered first: EventBus hands MAIN-thread events to the
+        // main looper, and a message dropped by the looper reset after the test would hold back
+        // every later one.
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            fail("interrupted");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : opened) {
             try {
                 controller.pause().stop().destroy();
@@ -131,6 +166,7 @@ public final class StandInSupport {
         }
         opened.clear();
         BaseActivity.CLEAR_ALL_ACTIVITY();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets a click through the app's 800 ms double-click guard. */

@@ -42,6 +42,7 @@ public class SessionCallsTest {
     @After
     public void unregister() {
         EventBus.getDefault().unregister(this);
+        StandInSupport.closeAll();
     }
 
     private <T extends BaseEvent> T reply(Class<T> type, int sequence) {
