@@ -23,6 +23,7 @@ public class StandInServer {
         tcp = new TcpFront();
         http = new HttpFront(this);
         new AccountCommands(this).register(tcp);
+        new ScheduleCommands(this).register(tcp);
         (accountScreens = new AccountScreensCommands(this)).register(tcp);
     }
 
