@@ -125,14 +125,14 @@ public class TimetableTest {
         long me = logIn();
         Activity schedule = openSchedule();
 
-        addCourse(schedule, "高等数学", 2, 3);
+        addCourse(schedule, "高等数学", 6, 3);
 
         DailyLessonInfo lesson = timetable(me).lessons.values().iterator().next();
         assertEquals("高等数学", lesson.getLessonName());
-        assertEquals(Week.Wednesday, lesson.getDayOfWeek());
+        assertEquals(Week.Sunday, lesson.getDayOfWeek());
         assertEquals(4, lesson.getStartLessonIndex());
         FrameLayout.LayoutParams cell = (FrameLayout.LayoutParams) cell(schedule, "高等数学").getLayoutParams();
-        assertEquals(2, cell.leftMargin / cellWidth(schedule));
+        assertEquals(6, cell.leftMargin / cellWidth(schedule));
         assertEquals(3, cell.topMargin / cellHeight(schedule));
     }
 
@@ -201,6 +201,8 @@ public class TimetableTest {
         pick(7);
         click(format.findViewById(R.id.rl_total_weeks));
         pick(15);
+        click(format.findViewById(R.id.rl_start_day));
+        pick(1);
         RecyclerView times = format.findViewById(R.id.rv_time_list);
         idle();
         assertEquals(8, times.getAdapter().getItemCount());
@@ -217,6 +219,11 @@ public class TimetableTest {
         assertEquals(16, timetable(me).info.getLessonTimeCount());
         assertEquals("08:00", timetable(me).info.getLessonTime(0));
         assertEquals("08:45", timetable(me).info.getLessonTime(1));
+        assertEquals(Week.Sunday, timetable(me).info.getStartDay());
+
+        FormatSettingActivity again = open(FormatSettingActivity.class, null);
+        await(() -> "8".contentEquals(((TextView) again.findViewById(R.id.tv_class_count)).getText()), 5);
+        assertEquals("周日", ((TextView) again.findViewById(R.id.tv_start_day)).getText().toString());
     }
 
     @Test
