@@ -5,6 +5,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decodes a "file" uri: the picture at the uri's path.
@@ -21,6 +24,10 @@ public class IMGFileDecoder extends IMGDecoder {
         if (path == null || !new File(path).isFile()) {
             return null;
         }
-        return BitmapFactory.decodeFile(path, options);
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
