@@ -14,12 +14,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.galmevik.server.MarkShareCommands;
 import com.galmevik.server.StandInServer;
+import com.imaging.core.IMGMode;
 import com.imaging.view.IMGView;
 import com.midato.flipclock.R;
 import com.midato.flipclock.StandInSupport;
@@ -39,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +100,24 @@ public class PhotoMarkTest {
                 .putExtra(IMGEditActivity.EXTRA_IMAGE_URI, Uri.fromFile(photo)));
     }
 
+    /** Holds the record button down for the given time. */
+    private static void record(IMGEditActivity editor, long millis) throws InterruptedException {
+        View speak = editor.findViewById(R.id.pressed_view_speak);
+        long t = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(millis);
+        speak.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void share(IMGEditActivity editor, String password, String visits) {
+        editor.findViewById(R.id.tv_share).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText(password);
+        ((EditText) dialog.findViewById(R.id.et_num_of_time)).setText(visits);
+        dialog.findViewById(R.id.ll_wx_share).performClick();
+    }
+
     @Test
     public void pickedPhotoOpensInTheEditor() throws Exception {
         StandInSupport.connect();
@@ -128,18 +150,9 @@ public class PhotoMarkTest {
         StandInServer server = StandInSupport.connect();
         StandInSupport.logIn();
         IMGEditActivity editor = editor(2);
-        View speak = editor.findViewById(R.id.pressed_view_speak);
-        long t = SystemClock.uptimeMillis();
-        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Thread.sleep(1100);
-        speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        record(editor, 1100);
         StandInSupport.await(() -> editor.findViewById(R.id.tv_share).getVisibility() == View.VISIBLE, 2);
-
-        editor.findViewById(R.id.tv_share).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) dialog.findViewById(R.id.et_pwd)).setText("123456");
-        ((android.widget.EditText) dialog.findViewById(R.id.et_num_of_time)).setText("20");
-        dialog.findViewById(R.id.ll_wx_share).performClick();
+        share(editor, "123456", "20");
 
         StandInSupport.await(() -> !server.markShare.shares.isEmpty(), 10);
         MarkShareCommands.Share share = server.markShare.shares.get(server.markShare.shares.size() - 1);
@@ -151,6 +164,34 @@ public class PhotoMarkTest {
         assertTrue(share.marks.get(0).getVoice().getUrl().startsWith("/sound/"));
         // The server's link comes back (200) and the share to WeChat starts, which closes the editor.
         StandInSupport.await(editor::isFinishing, 5);
+    }
+
+    @Test
+    public void tooShortTakeIsDroppedAndVoiceMarksBlockClipping() throws Exception {
+        IMGEditActivity editor = editor(2);
+        record(editor, 300);
+        assertEquals("说话时间太短了", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, editor.findViewById(R.id.tv_share).getVisibility());
+
+        Thread.sleep(500);
+        record(editor, 1100);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.tv_share).getVisibility());
+        editor.findViewById(R.id.btn_clip).performClick();
+        assertEquals("有语音标注时,不能进行裁剪操作!", ShadowToast.getTextOfLatestToast());
+        assertEquals(IMGMode.NONE, ((IMGView) editor.findViewById(R.id.image_canvas)).getMode());
+    }
+
+    @Test
+    public void refusedImageUploadSharesNothing() throws Exception {
+        StandInServer server = StandInSupport.connect();
+        int before = server.markShare.shares.size();
+        IMGEditActivity editor = editor(2);
+        record(editor, 1100);
+        share(editor, "", "");
+
+        StandInSupport.await(() -> "图片上传失败，分享失败".equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertEquals(before, server.markShare.shares.size());
+        assertTrue(!editor.isFinishing());
     }
 
     @Test
