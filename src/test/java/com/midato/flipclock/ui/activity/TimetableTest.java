@@ -1,11 +1,13 @@
 package com.midato.flipclock.ui.activity;
 
-import static org.junit.Assert.fail;
+import static com.midato.flipclock.StandInSupport.await;
+import static com.midato.flipclock.StandInSupport.click;
+import static com.midato.flipclock.StandInSupport.closeAll;
+import static com.midato.flipclock.StandInSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,13 +33,10 @@ import com.galmevik.proto.DailyLessonInfo;
 import com.galmevik.proto.Week;
 import com.galmevik.server.ScheduleCommands;
 import com.galmevik.server.StandInServer;
+import com.google.zxing.Result;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
-import com.midato.flipclock.bean.CipBean;
-import com.midato.flipclock.dbhelper.CipDBHelper;
-import com.midato.flipclock.manager.LoginManager;
-import com.midato.flipclock.net.socket.SocketManager;
-import com.midato.flipclock.service.IMService;
+import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.bean.curriculum.UserScheduleInfoBean;
 import com.midato.flipclock.manager.ScheduleManager;
 import com.midato.flipclock.ui.dialog.ClassSharedDialog;
@@ -51,64 +50,36 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.BooleanSupplier;
 
 /**
- * The course timetable (J45-J51) from its screens, against the stand-in server. ScheduleActivity
- * (with the preview and list screens it opens) is looked up by name: it needs MyActivity, which
- * needs the home and my-posts screens, and while it is not in the build its tests are skipped.
+ * The course timetable (J45-J51) from its screens, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
 
-    private static StandInServer server;
-    private static final AtomicLong phones = new AtomicLong(13700000000L);
-    /** Screens opened by a test; destroyed after it, so none stays registered on the EventBus. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private StandInServer server;
 
-    /**
-     * One server for the class; this test's application is pointed at it (a fresh database gets
-     * the addresses the config would give) and connected.
-     */
     @Before
     public void connect() throws Exception {
-        synchronized (TimetableTest.class) {
-            if (server == null) server = new StandInServer().start(0, 0);
-        }
-        String https = server.baseUrl().substring(0, server.baseUrl().length() - 1);
-        SharedPreferenceUtil.set_url(BaseApplication.getInstance(), server.baseUrl());
-        if (!SocketManager.getInstance().isRegisterDevice()) {
-            SocketManager.getInstance().setHost("127.0.0.1:" + server.tcpPort());
-        }
-        CipBean cip = new CipBean();
-        cip.setSaddr(https);
-        cip.setRaddr(https);
-        cip.setWaddr(https);
-        CipDBHelper.insertCipBean(cip);
-        Robolectric.buildService(IMService.class).create();
-        await(() -> SocketManager.getInstance().isRegisterDevice(), 15);
+        server = StandInSupport.connect();
     }
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
-        opened.clear();
+        closeAll();
     }
 
     @Test
     public void firstOpenCreatesAndPushesTheDefaultTimetable() {
         long me = logIn();
-        Activity schedule = openSchedule();
+        ScheduleActivity schedule = openSchedule();
 
         ScheduleCommands.Timetable t = timetable(me);
         assertEquals(12, t.info.getLessonCount());
@@ -123,7 +94,7 @@ public class TimetableTest {
     @Test
     public void courseAddedInAnEmptyCellShowsThereAndOnTheServer() {
         long me = logIn();
-        Activity schedule = openSchedule();
+        ScheduleActivity schedule = openSchedule();
 
         addCourse(schedule, "高等数学", 6, 3);
 
@@ -170,7 +141,7 @@ public class TimetableTest {
     @Test
     public void courseIsEditedThenDeletedFromItsDetails() {
         long me = logIn();
-        Activity schedule = openSchedule();
+        ScheduleActivity schedule = openSchedule();
         addCourse(schedule, "高等数学", 0, 0);
 
         details(schedule, "高等数学").findViewById(R.id.btn_editor).performClick();
@@ -194,7 +165,7 @@ public class TimetableTest {
     public void formatSettingsChangeLessonCountWeeksAndTimes() {
         long me = logIn();
         seedTimetable(me);
-        FormatSettingActivity format = open(FormatSettingActivity.class, null);
+        FormatSettingActivity format = open(FormatSettingActivity.class);
         await(() -> "12".contentEquals(((TextView) format.findViewById(R.id.tv_class_count)).getText()), 5);
 
         click(format.findViewById(R.id.rl_class_count));
@@ -221,7 +192,7 @@ public class TimetableTest {
         assertEquals("08:45", timetable(me).info.getLessonTime(1));
         assertEquals(Week.Sunday, timetable(me).info.getStartDay());
 
-        FormatSettingActivity again = open(FormatSettingActivity.class, null);
+        FormatSettingActivity again = open(FormatSettingActivity.class);
         await(() -> "8".contentEquals(((TextView) again.findViewById(R.id.tv_class_count)).getText()), 5);
         assertEquals("周日", ((TextView) again.findViewById(R.id.tv_start_day)).getText().toString());
     }
@@ -229,20 +200,20 @@ public class TimetableTest {
     @Test
     public void sharedQrScannedByAnotherUserPreviewsAndReplacesTheirTimetable() {
         long owner = logIn();
-        Activity ownerSchedule = openSchedule();
+        ScheduleActivity ownerSchedule = openSchedule();
         addCourse(ownerSchedule, "高等数学", 1, 0);
         menuItem(ownerSchedule, R.id.tv_qrcode).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof ClassSharedDialog, 5);
         String qrcode = timetable(owner).qrcode;
         ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.qr_code);
         await(() -> qr.getDrawable() instanceof BitmapDrawable, 5);
-        closeScreens();
+        closeAll();
 
         long me = logIn();
         // This device has never seen the owner: the preview fetches them (793).
         BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().deleteByKey(owner);
-        Activity schedule = openSchedule();
-        Activity preview = scan(schedule, qrcode);
+        ScheduleActivity schedule = openSchedule();
+        CurriculumActivity preview = scan(schedule, qrcode);
         assertEquals(owner, preview.getIntent().getLongExtra("userId", 0));
         assertNotNull(findCell(preview, "高等数学"));
         await(() -> BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(owner) != null, 5);
@@ -259,13 +230,13 @@ public class TimetableTest {
         long owner = logIn();
         menuItem(openSchedule(), R.id.tv_qrcode).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof ClassSharedDialog, 5);
-        closeScreens();
+        closeAll();
         logIn();
-        Activity schedule = openSchedule();
+        ScheduleActivity schedule = openSchedule();
         scan(schedule, timetable(owner).qrcode);
 
         menuItem(schedule, R.id.tv_change).performClick();
-        Activity list = open(screen("AllCourseActivity"), shadowOf(schedule).getNextStartedActivity());
+        AllCourseActivity list = open(AllCourseActivity.class, shadowOf(schedule).getNextStartedActivity());
         idle();
 
         RecyclerView rows = list.findViewById(R.id.rv_all_course);
@@ -282,13 +253,11 @@ public class TimetableTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    /** Logs a new user in by password (also when one is logged in already) and returns their id. */
+    /** Logs a new user in (also when one is logged in already) and returns their id. */
     private long logIn() {
-        long phone = phones.incrementAndGet();
-        server.state.userForPhone(phone).password = "secret1";
-        long id = server.state.userForPhone(phone).id;
-        LoginManager.getInstance().pwdLogin(phone, "secret1");
-        await(() -> SharedPreferenceUtil.getUserId() == id && SharedPreferenceUtil.isLogin(), 5);
+        long before = SharedPreferenceUtil.getUserId();
+        long id = server.state.userForPhone(StandInSupport.logIn()).id;
+        await(() -> SharedPreferenceUtil.getUserId() == id && id != before, 5);
         return id;
     }
 
@@ -312,25 +281,9 @@ public class TimetableTest {
         await(() -> timetable(me) != null && timetable(me).info != null, 5);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String simpleName) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.midato.flipclock.ui.activity." + simpleName);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(simpleName + " is not in the build", false);
-            return null;
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** Opens the timetable and waits until its grid is drawn from the server's format. */
-    private Activity openSchedule() {
-        Activity schedule = open(screen("ScheduleActivity"), null);
+    private ScheduleActivity openSchedule() {
+        ScheduleActivity schedule = open(ScheduleActivity.class);
         await(() -> ((LinearLayout) schedule.findViewById(R.id.ll_header_class_num)).getChildCount() > 0, 5);
         return schedule;
     }
@@ -375,18 +328,16 @@ public class TimetableTest {
         shadowOf(schedule).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadow.getResultIntent());
     }
 
-    /**
-     * Opens the scanner from the "+" menu and returns what it returns for a decoded text (result
-     * 1992, extra "result"), then opens the preview the timetable starts.
-     */
-    private Activity scan(Activity schedule, String text) {
+    /** Scans the text from the "+" menu and opens the preview the timetable then starts. */
+    private CurriculumActivity scan(Activity schedule, String text) {
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
         menuItem(schedule, R.id.tv_scan).performClick();
-        Intent scanner = shadowOf(schedule).getNextStartedActivity();
-        assertEquals("com.midato.flipclock.ui.activity.MyCaptureActivity", scanner.getComponent().getClassName());
-        shadowOf(schedule).receiveResult(scanner, 1992, new Intent().putExtra("result", text));
+        MyCaptureActivity scanner = open(MyCaptureActivity.class, shadowOf(schedule).getNextStartedActivity());
+        scanner.onScanResultCallback(new Result(text, null, null, null));
+        ShadowActivity scanned = shadowOf(scanner);
+        shadowOf(schedule).receiveResult(scanner.getIntent(), scanned.getResultCode(), scanned.getResultIntent());
         await(() -> shadowOf(schedule).peekNextStartedActivity() != null, 5);
-        return open(screen("CurriculumActivity"), shadowOf(schedule).getNextStartedActivity());
+        return open(CurriculumActivity.class, shadowOf(schedule).getNextStartedActivity());
     }
 
     /** Opens the "+" bubble menu and returns one of its items. */
@@ -457,29 +408,7 @@ public class TimetableTest {
         return screen.getResources().getDimensionPixelSize(R.dimen.dp_77);
     }
 
-    /** A click on a debounced view, with the main looper run before and after. */
-    private static void click(View view) {
-        idle();
-        view.performClick();
-        idle();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper, where the server's replies arrive as events, until the condition holds. */
-    private static void await(BooleanSupplier condition, int seconds) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("condition not reached in " + seconds + " s");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
