@@ -16,23 +16,21 @@ import com.galmevik.server.ServerState;
 import com.galmevik.server.StandInServer;
 import com.google.protobuf.ByteString;
 import com.midato.flipclock.BaseApplication;
+import com.midato.flipclock.StandInTestServer;
 import com.midato.flipclock.R;
 import com.midato.flipclock.event.BaseEvent;
 import com.midato.flipclock.event.LoginEvent;
 import com.midato.flipclock.event.TimeOutEvent;
 import com.midato.flipclock.manager.LoginManager;
-import com.midato.flipclock.service.IMService;
 import com.midato.flipclock.ui.activity.LoginActivity;
-import com.midato.flipclock.ui.activity.SquareActivity;
+import com.midato.flipclock.ui.activity.ReportCircleActivity;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 import com.midato.flipclock.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +54,7 @@ import java.util.function.Predicate;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SocketManagerTest {
 
-    private static StandInServer server;
+    private StandInServer server;
     private static final AtomicLong phones = new AtomicLong(13800000000L);
     private final Events events = new Events();
 
@@ -74,26 +72,10 @@ public class SocketManagerTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer().start(0, 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void connect() throws Exception {
-        SharedPreferenceUtil.set_url(BaseApplication.getInstance(), server.baseUrl());
+        server = StandInTestServer.connect();
         EventBus.getDefault().register(events);
-        Robolectric.buildService(IMService.class).create();
-        long end = System.currentTimeMillis() + 15000;
-        while (!SocketManager.getInstance().isRegisterDevice()) {
-            if (System.currentTimeMillis() > end) fail("not connected");
-            Thread.sleep(20);
-        }
     }
 
     @After
@@ -177,7 +159,7 @@ public class SocketManagerTest {
     public void forceLogoutPushShowsTheMessageAndEndsTheLogin() throws Exception {
         long userId = logIn();
         byte[] token = SharedPreferenceUtil.getToken(BaseApplication.getInstance()).toByteArray();
-        ActivityController<SquareActivity> front = Robolectric.buildActivity(SquareActivity.class).setup();
+        ActivityController<ReportCircleActivity> front = Robolectric.buildActivity(ReportCircleActivity.class).setup();
 
         server.forceLogout(userId, "账号已在别处登录");
 
