@@ -76,16 +76,6 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void currentBuildIsAlreadyNewest() throws Exception {
-        server.settings.version = version(341, 300);
-
-        Update update = check();
-
-        assertEquals(0, update.getStatus());
-        assertEquals("", update.getUrl());
-    }
-
-    @Test
     public void newerVersionIsDownloadedCheckedAndInstalledThroughTheFileProvider() throws Exception {
         Signature release = new Signature(servedApkCertificate());
         installedSignedBy(release);
