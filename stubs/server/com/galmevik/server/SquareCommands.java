@@ -1,5 +1,6 @@
 // Part of the stand-in backend: the square (posts, hot tags, replies, likes, follows, reports),
 // its feeds paged with cursors, answered from the state below; seeded from data/square-seed.json.
+// The profiles the square asks for (793) are answered by AccountScreensCommands.
 package com.galmevik.server;
 
 import com.alibaba.fastjson.JSON;
@@ -12,8 +13,6 @@ import com.galmevik.proto.DeleteSquareRequest;
 import com.galmevik.proto.DeleteSquareResponse;
 import com.galmevik.proto.FollowUserRequest;
 import com.galmevik.proto.FollowUserResponse;
-import com.galmevik.proto.GetUserInfosRequest;
-import com.galmevik.proto.GetUserInfosResponse;
 import com.galmevik.proto.LikeSquareRequest;
 import com.galmevik.proto.LikeSquareResponse;
 import com.galmevik.proto.LocationMessage;
@@ -212,7 +211,6 @@ public class SquareCommands {
         tcp.handlers.put(3330, (s, body) -> deletePost(s, DeleteSquareRequest.parseFrom(body)));
         tcp.handlers.put(3340, (s, body) -> report(s, ReportSquareRequest.parseFrom(body)));
         tcp.handlers.put(3350, (s, body) -> unread(s, QueryTrendUnreadCountRequest.parseFrom(body)));
-        tcp.handlers.put(793, (s, body) -> userInfos(s, GetUserInfosRequest.parseFrom(body)));
     }
 
     /** The user of the request's token (remembered on the connection), or null. */
@@ -438,17 +436,6 @@ public class SquareCommands {
             if (post == null) return QuerySquareLikeListResponse.newBuilder().setResponse(result(404, "no such post")).build();
             return QuerySquareLikeListResponse.newBuilder().setResponse(ok()).addAllUserId(post.likes.keySet()).build();
         }
-    }
-
-    /** Profiles of the known users among the ids (unknown ids are left out). */
-    private Message userInfos(Session session, GetUserInfosRequest request) {
-        if (auth(session, request.getAuth()) == null) return status(401, "token expired");
-        GetUserInfosResponse.Builder reply = GetUserInfosResponse.newBuilder().setResponse(ok());
-        for (long id : request.getUserIdList()) {
-            ServerState.User user = state.users.get(id);
-            if (user != null) reply.addInfo(AccountCommands.userInfo(user));
-        }
-        return reply.build();
     }
 
     // ---------------------------------------------------------------- delete, report, unread
