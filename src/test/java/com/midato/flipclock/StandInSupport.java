@@ -44,9 +44,15 @@ public final class StandInSupport {
     private StandInSupport() {
     }
 
+    /** The one stand-in server of the test JVM (the app's connection is static and outlives each test). */
+    public static synchronized StandInServer server() throws Exception {
+        if (server == null) server = new StandInServer().start(0, 0);
+        return server;
+    }
+
     /** Points this test's application at the server and waits until the device is registered. */
     public static synchronized StandInServer connect() throws Exception {
-        if (server == null) server = new StandInServer().start(0, 0);
+        server();
         String https = server.baseUrl().substring(0, server.baseUrl().length() - 1);
         SharedPreferenceUtil.set_url(BaseApplication.getInstance(), server.baseUrl());
         // The connection outlives each test's application and may still be open to another test

@@ -22,17 +22,12 @@ import java.util.function.BooleanSupplier;
  */
 public final class StandInTestServer {
 
-    private static StandInServer server;
-
-    public static synchronized StandInServer server() {
-        if (server == null) {
-            try {
-                server = new StandInServer().start(0, 0);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+    public static StandInServer server() {
+        try {
+            return StandInSupport.server();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return server;
     }
 
     /**

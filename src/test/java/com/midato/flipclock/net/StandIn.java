@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galmevik.server.StandInServer;
+import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.dbhelper.CipDBHelper;
 import com.midato.flipclock.net.socket.SocketManager;
@@ -22,30 +23,16 @@ import java.util.function.Supplier;
  */
 public final class StandIn {
 
-    private static StandInServer server;
-
     private StandIn() {
     }
 
-    public static synchronized StandInServer server() throws Exception {
-        if (server == null) {
-            server = new StandInServer().start(0, 0);
-        }
-        return server;
+    public static StandInServer server() throws Exception {
+        return StandInSupport.server();
     }
 
     /** The app pointed at the server, connected and its device registered. */
     public static StandInServer connect() throws Exception {
-        StandInServer s = server();
-        SharedPreferenceUtil.set_url(BaseApplication.getInstance(), s.baseUrl());
-        // The connection is static but each test's application has a new, empty database: with
-        // the host cleared, IMService fetches config/getcip again and stores the addresses.
-        SocketManager.getInstance().setHost("");
-        Robolectric.buildService(IMService.class).create();
-        String raddr = "https://127.0.0.1:" + s.httpsPort();
-        await(() -> raddr.equals(CipDBHelper.getCipBean().getRaddr())
-                && SocketManager.getInstance().isRegisterDevice() ? true : null, 15);
-        return s;
+        return StandInSupport.connect();
     }
 
     /**
