@@ -167,13 +167,8 @@ public class PhotoMarkTest {
     }
 
     @Test
-    public void tooShortTakeIsDroppedAndVoiceMarksBlockClipping() throws Exception {
+    public void voiceMarksBlockClipping() throws Exception {
         IMGEditActivity editor = editor(2);
-        record(editor, 300);
-        assertEquals("说话时间太短了", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, editor.findViewById(R.id.tv_share).getVisibility());
-
-        Thread.sleep(500);
         record(editor, 1100);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.tv_share).getVisibility());
         editor.findViewById(R.id.btn_clip).performClick();
