@@ -31,9 +31,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 /**
- * Screen tests against the stand-in server: one server on free loopback ports for the whole test
- * run, the app pointed at it and connected, and a wait that keeps the main looper running so
- * replies reach the screens.
+ * Screen tests against the stand-in server: one server on free loopback ports per test class
+ * (until {@link #release()}), the app pointed at it and connected, and a wait that keeps the main
+ * looper running so replies reach the screens.
  */
 public final class StandInSupport {
     private static StandInServer server;
@@ -66,6 +66,18 @@ public final class StandInSupport {
         Robolectric.buildService(IMService.class).create();
         await(() -> SocketManager.getInstance().isRegisterDevice() && !server.state.devices.isEmpty(), 20);
         return server;
+    }
+
+    /**
+     * Stops the server after a test class, which ends the connection: the next class (which may
+     * start its own server) connects afresh, and the IMService threads of earlier tests, which
+     * keep running, cannot reconnect here.
+     */
+    public static synchronized void release() throws InterruptedException {
+        if (server != null) server.stop();
+        server = null;
+        aimed = false;
+        Thread.sleep(500);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.midato.flipclock.event.UserEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ public class SessionCallsTest {
     public void unregister() {
         EventBus.getDefault().unregister(this);
         StandInSupport.closeAll();
+    }
+
+    @AfterClass
+    public static void release() throws InterruptedException {
+        StandInSupport.release();
     }
 
     private <T extends BaseEvent> T reply(Class<T> type, int sequence) {

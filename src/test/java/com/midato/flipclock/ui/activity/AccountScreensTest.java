@@ -27,6 +27,7 @@ import com.midato.flipclock.util.SharedPreferenceUtil;
 import com.donkingliang.imageselector.utils.ImageSelector;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class AccountScreensTest {
     @After
     public void close() {
         StandInSupport.closeAll();
+    }
+
+    @AfterClass
+    public static void release() throws InterruptedException {
+        StandInSupport.release();
     }
 
     @Test

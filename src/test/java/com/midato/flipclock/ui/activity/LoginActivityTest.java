@@ -23,6 +23,7 @@ import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class LoginActivityTest {
     @After
     public void close() {
         StandInSupport.closeAll();
+    }
+
+    @AfterClass
+    public static void release() throws InterruptedException {
+        StandInSupport.release();
     }
 
     /** Ticks the agreement, asks for a code (confirm dialog), enters it and taps login. */

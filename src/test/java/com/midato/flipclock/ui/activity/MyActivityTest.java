@@ -21,6 +21,7 @@ import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class MyActivityTest {
     @After
     public void close() {
         StandInSupport.closeAll();
+    }
+
+    @AfterClass
+    public static void release() throws InterruptedException {
+        StandInSupport.release();
     }
 
     @Test
