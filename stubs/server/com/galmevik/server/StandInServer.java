@@ -15,16 +15,22 @@ public class StandInServer {
 
     public final ServerState state = new ServerState();
     public final SmsGateway sms = new SmsGateway();
+    public final SettingsCommands settings = new SettingsCommands(this);
     final TcpFront tcp;
     final HttpFront http;
     public final AccountScreensCommands accountScreens;
+    public final MarkShareCommands markShare = new MarkShareCommands(this);
 
     public StandInServer() throws Exception {
         tcp = new TcpFront();
         http = new HttpFront(this);
         new AccountCommands(this).register(tcp);
+        settings.register(tcp);
         new ScheduleCommands(this).register(tcp);
         (accountScreens = new AccountScreensCommands(this)).register(tcp);
+        new SleepAndFocusCommands(this).register(tcp);
+        new SquareCommands(this).register(tcp);
+        markShare.register(tcp);
     }
 
     public static void main(String[] args) throws Exception {
