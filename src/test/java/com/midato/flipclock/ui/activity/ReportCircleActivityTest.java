@@ -33,6 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReportCircleActivityTest {
 
+    /** Stops this class's stand-in, so the next class connects to its own. */
+    @org.junit.AfterClass
+    public static void releaseStandIn() throws InterruptedException {
+        com.midato.flipclock.StandInSupport.release();
+    }
+
     private SquareCommands.State square;
 
     @Before

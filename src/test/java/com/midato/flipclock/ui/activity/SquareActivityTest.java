@@ -45,6 +45,12 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class SquareActivityTest {
 
+    /** Stops this class's stand-in, so the next class connects to its own. */
+    @org.junit.AfterClass
+    public static void releaseStandIn() throws InterruptedException {
+        com.midato.flipclock.StandInSupport.release();
+    }
+
     private SquareCommands.State square;
     private long me;
 

@@ -42,6 +42,12 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class SquareDetailActivityTest {
 
+    /** Stops this class's stand-in, so the next class connects to its own. */
+    @org.junit.AfterClass
+    public static void releaseStandIn() throws InterruptedException {
+        com.midato.flipclock.StandInSupport.release();
+    }
+
     private SquareCommands.State square;
     private long me;
     private RecommendFragment feed;

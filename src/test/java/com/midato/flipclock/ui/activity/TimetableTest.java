@@ -64,6 +64,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
 
+    /** Stops this class's stand-in, so the next class connects to its own. */
+    @org.junit.AfterClass
+    public static void releaseStandIn() throws InterruptedException {
+        com.midato.flipclock.StandInSupport.release();
+    }
+
     private StandInServer server;
 
     @Before

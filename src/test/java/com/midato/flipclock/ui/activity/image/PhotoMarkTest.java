@@ -56,6 +56,12 @@ import java.util.Random;
 @Config(shadows = PhotoMarkTest.Microphone.class)
 public class PhotoMarkTest {
 
+    /** Stops this class's stand-in, so the next class connects to its own. */
+    @org.junit.AfterClass
+    public static void releaseStandIn() throws InterruptedException {
+        com.midato.flipclock.StandInSupport.release();
+    }
+
     /** The microphone: recording writes an AMR header and noise frames to the output file. */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
