@@ -81,6 +81,8 @@ public class SquareCommands {
         public final List<Report> reports = new ArrayList<>();
         /** Per user: replies and likes on their posts up to this time (seconds) count as read. */
         public final Map<Long, Long> readUntil = new HashMap<>();
+        /** Moment cover per user: {type (0 default, 1 blurred avatar, 2 custom), image location}. */
+        public final Map<Long, String[]> backgrounds = new HashMap<>();
 
         public synchronized Post addPost(long userId, String content, long publishTime) {
             Post post = new Post("sq" + (++seq), seq, userId, content, publishTime);
@@ -216,13 +218,13 @@ public class SquareCommands {
     }
 
     /** The user of the request's token (remembered on the connection), or null. */
-    private ServerState.User auth(Session session, BaseRequest auth) {
+    ServerState.User auth(Session session, BaseRequest auth) {
         ServerState.User user = state.userByToken(auth.getTokenRaw().toByteArray());
         if (user != null) session.userId = user.id;
         return user;
     }
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis() / 1000;
     }
 
@@ -276,7 +278,7 @@ public class SquareCommands {
      * One page of the posts that pass the filter, newest first. The cursor (numeric, or the same
      * number as text) is the last post of the previous page; unset starts at the newest.
      */
-    private PaginationResponse page(Predicate<Post> filter, PaginationRequest request, List<Post> out) {
+    PaginationResponse page(Predicate<Post> filter, PaginationRequest request, List<Post> out) {
         long cursor = request.getCursor();
         if (cursor == 0 && !request.getStringCursor().isEmpty()) {
             cursor = (long) parse(request.getStringCursor());
@@ -293,7 +295,7 @@ public class SquareCommands {
                 .setNextCursor(next).setNextStringCursor(next == 0 ? "" : String.valueOf(next)).build();
     }
 
-    private List<SquareInfo> infos(List<Post> posts, ServerState.User me) {
+    List<SquareInfo> infos(List<Post> posts, ServerState.User me) {
         List<SquareInfo> infos = new ArrayList<>();
         for (Post post : posts) {
             SquareInfo.Builder info = SquareInfo.newBuilder().setId(post.id).setContent(post.content)
@@ -492,7 +494,7 @@ public class SquareCommands {
 
     // ---------------------------------------------------------------- helpers and seed
 
-    private static double parse(String number) {
+    static double parse(String number) {
         try {
             return Double.parseDouble(number);
         } catch (NumberFormatException e) {

@@ -28,7 +28,9 @@ public class StandInServer {
         new ScheduleCommands(this).register(tcp);
         (accountScreens = new AccountScreensCommands(this)).register(tcp);
         new SleepAndFocusCommands(this).register(tcp);
-        new SquareCommands(this).register(tcp);
+        SquareCommands square = new SquareCommands(this);
+        square.register(tcp);
+        new PublishCommands(this, square).register(tcp);
     }
 
     public static void main(String[] args) throws Exception {

@@ -118,8 +118,7 @@ public class MyActivity extends BaseActivity {
          MobclickAgent.onEvent(this, "clock.mine.clockin");
          break;
       case R.id.ll_my_home:
-         // My page is named by string until its screen is in the build.
-         this.startActivity(new Intent().setClassName(this, "com.midato.flipclock.ui.activity.MyHomeSquareActivity"));
+         this.startActivity(new Intent(this, MyHomeSquareActivity.class));
          break;
       case R.id.ll_sao:
          // Camera permission gates the scanner. A plain denial does nothing, and a permanent
