@@ -101,6 +101,10 @@ public class SquareCommands {
         }
 
         /** Likes and replies by others on the user's posts since they last read them. */
+        public synchronized long unreadCount(long userId) {
+            return unread(userId);
+        }
+
         synchronized long unread(long userId) {
             long since = readUntil.getOrDefault(userId, 0L);
             long count = 0;

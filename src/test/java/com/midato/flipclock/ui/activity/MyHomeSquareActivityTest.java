@@ -1,0 +1,108 @@
+package com.midato.flipclock.ui.activity;
+
+import static com.midato.flipclock.StandInSupport.click;
+import static com.midato.flipclock.ui.activity.SquareStandIn.await;
+import static com.midato.flipclock.ui.activity.SquareStandIn.now;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmevik.server.SquareCommands;
+import com.midato.flipclock.R;
+import com.midato.flipclock.StandInSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J40 my page, J41 its cover and J42 the reply/like messages, entered from the account hub. */
+@RunWith(RobolectricTestRunner.class)
+public class MyHomeSquareActivityTest {
+
+    private SquareCommands.State square;
+    private long me;
+
+    @Before
+    public void logIn() throws Exception {
+        square = SquareStandIn.logIn();
+        me = SquareStandIn.me();
+    }
+
+    @After
+    public void close() {
+        StandInSupport.closeAll();
+    }
+
+    private MyHomeSquareActivity openMyPage() throws Exception {
+        MyActivity hub = StandInSupport.open(MyActivity.class);
+        StandInSupport.pauseForClickGuard();
+        click(hub.findViewById(R.id.ll_my_home));
+        return StandInSupport.open(MyHomeSquareActivity.class, shadowOf(hub).getNextStartedActivity());
+    }
+
+    /** Posts shown in the year groups (the owner's "new post" entry included). */
+    private static int shownPosts(Activity page) {
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        int posts = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView days = list.getChildAt(i).findViewById(R.id.user_year_item_rv);
+            if (days != null && days.getAdapter() != null) posts += days.getAdapter().getItemCount();
+        }
+        return posts;
+    }
+
+    @Test
+    public void myPageListsMyPostsFromTheServer() throws Exception {
+        square.addPost(me, "我的第一条", now() - 60);
+        square.addPost(me, "我的第二条", now());
+        square.addPost(101, "别人的", now());
+
+        MyHomeSquareActivity page = openMyPage();
+
+        await(() -> shownPosts(page) == 3);
+        assertEquals("我的主页", page.<TextView>findViewById(R.id.tv_user_text).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_circle_empty).getVisibility());
+    }
+
+    @Test
+    public void choosingTheBlurredAvatarCoverIsStored() throws Exception {
+        MyHomeSquareActivity page = openMyPage();
+
+        page.findViewById(R.id.cover_img).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_bg_gaussian_blur));
+
+        await(() -> square.backgrounds.containsKey(me) && "1".equals(square.backgrounds.get(me)[0]));
+    }
+
+    @Test
+    public void messagesListTheRepliesAndLikesOnMyPosts() throws Exception {
+        SquareCommands.Post post = square.addPost(me, "有人回复", now() - 300);
+        post.likes.put(102L, now() - 120);
+        square.addReply(post, 103, 0, "写得好", now() - 60);
+        square.addReply(post, me, 103, "谢谢", now());
+        MyHomeSquareActivity page = openMyPage();
+
+        click(page.findViewById(R.id.tv_msg_list_black));
+        UnLookSquareActivity messages = StandInSupport.open(UnLookSquareActivity.class, shadowOf(page).getNextStartedActivity());
+
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("写得好", list.getChildAt(0).<TextView>findViewById(R.id.tv_reply_content).getText().toString());
+        assertEquals("赞了你的动态", list.getChildAt(1).<TextView>findViewById(R.id.tv_reply_content).getText().toString());
+        assertEquals(0, square.unreadCount(me));
+    }
+}
