@@ -77,6 +77,11 @@ public class StandInServer {
         }
     }
 
+    /** The bytes uploaded under this location ("/image/<name>"), or null. */
+    public byte[] uploaded(String location) {
+        return http.files.get(location);
+    }
+
     /** Requests of this command get no reply from now on. */
     public void silence(int command) {
         tcp.silenced.add(command);
