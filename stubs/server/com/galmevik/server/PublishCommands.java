@@ -90,16 +90,16 @@ public class PublishCommands {
         }
     }
 
-    /** Posts with the tag, newest first; each query counts as a view of the tag. */
+    /** Posts with the tag (the app sends its id; a name is taken too), newest first; each query counts as a view. */
     private Message tagSquares(Session session, QuerySquareByTagRequest request) {
         ServerState.User me = feeds.auth(session, request.getAuth());
         if (me == null) return status(401, "token expired");
         synchronized (square) {
-            for (SquareCommands.Tag tag : square.tags.values()) {
-                if (tag.name.equals(request.getTag())) tag.pv++;
-            }
+            SquareCommands.Tag tag = square.tags.get(request.getTag());
+            String name = tag != null ? tag.name : request.getTag();
+            if (tag != null) tag.pv++;
             List<SquareCommands.Post> page = new ArrayList<>();
-            PaginationResponse pageInfo = feeds.page(p -> p.tags.contains(request.getTag()), request.getPage(), page);
+            PaginationResponse pageInfo = feeds.page(p -> p.tags.contains(name), request.getPage(), page);
             return QuerySquareByTagResponse.newBuilder().setResponse(ok()).setPage(pageInfo)
                     .addAllSquares(feeds.infos(page, me)).build();
         }

@@ -6,7 +6,6 @@ import static com.midato.flipclock.ui.activity.SquareStandIn.now;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,20 +47,6 @@ public class MyHomeSquareActivityTest {
         return StandInSupport.open(MyHomeSquareActivity.class, shadowOf(hub).getNextStartedActivity());
     }
 
-    /** Posts shown in the year groups (the owner's "new post" entry included). */
-    private static int shownPosts(Activity page) {
-        RecyclerView list = page.findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        int posts = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            RecyclerView days = list.getChildAt(i).findViewById(R.id.user_year_item_rv);
-            if (days != null && days.getAdapter() != null) posts += days.getAdapter().getItemCount();
-        }
-        return posts;
-    }
-
     @Test
     public void myPageListsMyPostsFromTheServer() throws Exception {
         square.addPost(me, "我的第一条", now() - 60);
@@ -70,7 +55,7 @@ public class MyHomeSquareActivityTest {
 
         MyHomeSquareActivity page = openMyPage();
 
-        await(() -> shownPosts(page) == 3);
+        await(() -> SquareStandIn.shownPosts(page) == 3);
         assertEquals("我的主页", page.<TextView>findViewById(R.id.tv_user_text).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.ll_circle_empty).getVisibility());
     }

@@ -55,4 +55,18 @@ final class SquareStandIn {
     static long now() {
         return System.currentTimeMillis() / 1000;
     }
+
+    /** Posts shown in the year groups (the owner's "new post" entry included). */
+    static int shownPosts(android.app.Activity page) {
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        int posts = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView days = list.getChildAt(i).findViewById(R.id.user_year_item_rv);
+            if (days != null && days.getAdapter() != null) posts += days.getAdapter().getItemCount();
+        }
+        return posts;
+    }
 }

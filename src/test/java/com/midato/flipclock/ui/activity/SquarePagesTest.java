@@ -1,0 +1,147 @@
+package com.midato.flipclock.ui.activity;
+
+import static com.midato.flipclock.StandInSupport.click;
+import static com.midato.flipclock.ui.activity.SquareStandIn.await;
+import static com.midato.flipclock.ui.activity.SquareStandIn.fragment;
+import static com.midato.flipclock.ui.activity.SquareStandIn.now;
+import static com.midato.flipclock.ui.activity.SquareStandIn.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.shinichi.library.ImagePreview;
+
+import com.amap.api.maps.model.LatLng;
+import com.galmevik.proto.LocationMessage;
+import com.galmevik.server.SquareCommands;
+import com.midato.flipclock.R;
+import com.midato.flipclock.StandInSupport;
+import com.midato.flipclock.location.PositionLocationActivity;
+import com.midato.flipclock.ui.fragment.dynamic.RecommendFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** Pages opened from a feed row: J38 tag page, J39 user card, J43 map, J44 image preview. */
+@RunWith(RobolectricTestRunner.class)
+public class SquarePagesTest {
+
+    private SquareCommands.State square;
+    private SquareActivity feed;
+
+    @Before
+    public void logIn() throws Exception {
+        square = SquareStandIn.logIn();
+    }
+
+    @After
+    public void close() {
+        StandInSupport.closeAll();
+    }
+
+    /** The feed row of the post, once the recommended feed shows it. */
+    private View feedRow(String content) {
+        feed = StandInSupport.open(SquareActivity.class);
+        RecyclerView list = fragment(feed, RecommendFragment.class).getView().findViewById(R.id.recyclerview);
+        await(() -> row(list, content) != null);
+        return row(list, content);
+    }
+
+    /** The label of the row (place chip or tag) whose text contains the given text. */
+    private static View label(View row, String text) {
+        ViewGroup labels = row.findViewById(R.id.wll_square_label);
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            if (((TextView) labels.getChildAt(i)).getText().toString().contains(text)) return labels.getChildAt(i);
+        }
+        throw new AssertionError("no label " + text);
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    @Test
+    public void tagPageListsThePostsWithTheTag() throws Exception {
+        SquareCommands.Post tagged = square.addPost(101, "早起第一天", now() - 60);
+        tagged.tags.add("早起");
+        square.addPost(102, "没有话题", now());
+        View row = feedRow("早起第一天");
+
+        click(label(row, "早起"));
+        TagDetailActivity page = StandInSupport.open(TagDetailActivity.class, shadowOf(feed).getNextStartedActivity());
+
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        await(() -> row(list, "早起第一天") != null);
+        assertEquals(null, row(list, "没有话题"));
+        assertEquals("早起", page.<TextView>findViewById(R.id.tv_head_tag_name).getText().toString());
+    }
+
+    @Test
+    public void userCardShowsTheAuthorAndTheirPosts() throws Exception {
+        square.addPost(103, "更早的帖子", now() - 60);
+        square.addPost(103, "名片上的帖子", now());
+        View row = feedRow("名片上的帖子");
+
+        click(row.findViewById(R.id.cv_square_item_head));
+        Intent card = shadowOf(feed).getNextStartedActivityForResult().intent;
+        BusinessCardActivity page = StandInSupport.open(BusinessCardActivity.class, card);
+
+        await(() -> !page.<TextView>findViewById(R.id.tv_name).getText().toString().isEmpty());
+        long posts = square.posts.values().stream().filter(p -> p.userId == 103).count();
+        await(() -> SquareStandIn.shownPosts(page) == posts);
+        assertEquals(103L, card.getLongExtra("user_id", 0));
+    }
+
+    @Test
+    public void mapOpensWithTheMarkerOnThePlace() throws Exception {
+        SquareCommands.Post post = square.addPost(102, "在西湖", now());
+        post.location = LocationMessage.newBuilder().setLatitude("30.2590").setLongitude("120.1300")
+                .setTitle("西湖").setAddress("杭州市西湖区").build();
+        View row = feedRow("在西湖");
+
+        click(label(row, "西湖"));
+        PositionLocationActivity map = StandInSupport.open(PositionLocationActivity.class, shadowOf(feed).getNextStartedActivity());
+
+        assertEquals("杭州市西湖区", map.<TextView>findViewById(R.id.tv_content).getText().toString());
+        LatLng marker = (LatLng) field(field(field(map, "makerB"), "options"), "position");
+        assertEquals(30.2590, marker.latitude, 1e-9);
+        assertEquals(120.1300, marker.longitude, 1e-9);
+    }
+
+    @Test
+    public void previewOpensOnTheTappedPicture() throws Exception {
+        SquareCommands.Post post = square.addPost(101, "两张图", now());
+        post.medium.add("/image/one.png");
+        post.medium.add("/image/two.png");
+        View row = feedRow("两张图");
+
+        RecyclerView pictures = row.findViewById(R.id.square_item_img_rv);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 1080, 1000);
+        click(pictures.getChildAt(1));
+        Intent preview = shadowOf(feed).getNextStartedActivity();
+        while (preview != null && !ImagePreviewActivity.class.getName().equals(preview.getComponent().getClassName())) {
+            preview = shadowOf(feed).getNextStartedActivity();
+        }
+        ImagePreviewActivity page = StandInSupport.open(ImagePreviewActivity.class, preview);
+
+        assertEquals(1, ImagePreview.getInstance().getIndex());
+        assertEquals(3, preview.getIntExtra("type", 0));
+        assertFalse(page.isFinishing());
+    }
+}
