@@ -19,6 +19,7 @@ public class StandInServer {
     final TcpFront tcp;
     final HttpFront http;
     public final AccountScreensCommands accountScreens;
+    public final MarkShareCommands markShare = new MarkShareCommands(this);
 
     public StandInServer() throws Exception {
         tcp = new TcpFront();
@@ -31,6 +32,7 @@ public class StandInServer {
         SquareCommands square = new SquareCommands(this);
         square.register(tcp);
         new PublishCommands(this, square).register(tcp);
+        markShare.register(tcp);
     }
 
     public static void main(String[] args) throws Exception {
