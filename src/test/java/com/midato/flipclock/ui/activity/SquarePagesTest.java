@@ -101,7 +101,8 @@ public class SquarePagesTest {
         BusinessCardActivity page = StandInSupport.open(BusinessCardActivity.class, card);
 
         await(() -> !page.<TextView>findViewById(R.id.tv_name).getText().toString().isEmpty());
-        long posts = square.posts.values().stream().filter(p -> p.userId == 103).count();
+        // The server holds every test's posts; the card shows the first page of 20.
+        long posts = Math.min(20, square.posts.values().stream().filter(p -> p.userId == 103).count());
         await(() -> SquareStandIn.shownPosts(page) == posts);
         assertEquals(103L, card.getLongExtra("user_id", 0));
     }
