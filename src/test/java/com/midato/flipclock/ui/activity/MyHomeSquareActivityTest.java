@@ -4,14 +4,20 @@ import static com.midato.flipclock.StandInSupport.click;
 import static com.midato.flipclock.ui.activity.SquareStandIn.await;
 import static com.midato.flipclock.ui.activity.SquareStandIn.now;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmevik.server.SquareCommands;
+import com.galmevik.server.StandInServer;
+import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.StandInSupport;
 
@@ -22,16 +28,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
 /** J40 my page, J41 its cover and J42 the reply/like messages, entered from the account hub. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHomeSquareActivityTest {
 
+    private StandInServer server;
     private SquareCommands.State square;
     private long me;
 
     @Before
     public void logIn() throws Exception {
-        square = SquareStandIn.logIn();
+        server = StandInSupport.connect();
+        square = server.state.square;
+        StandInSupport.logIn();
         me = SquareStandIn.me();
     }
 
@@ -68,6 +83,25 @@ public class MyHomeSquareActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_bg_gaussian_blur));
 
         await(() -> square.backgrounds.containsKey(me) && "1".equals(square.backgrounds.get(me)[0]));
+    }
+
+    @Test
+    public void aCoverFromTheAlbumIsUploadedAndStored() throws Exception {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyHomeSquareActivity page = openMyPage();
+        page.findViewById(R.id.cover_img).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_bg_photo_album));
+        Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
+        BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+        File file = new File(page.getCacheDir(), "cover.png");
+        ImageIO.write(image, "png", file);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getPath());
+
+        shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+
+        await(() -> square.backgrounds.containsKey(me) && "2".equals(square.backgrounds.get(me)[0]));
+        assertNotNull(server.uploaded(square.backgrounds.get(me)[1]));
     }
 
     @Test
