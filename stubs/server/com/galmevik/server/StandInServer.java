@@ -29,7 +29,9 @@ public class StandInServer {
         new ScheduleCommands(this).register(tcp);
         (accountScreens = new AccountScreensCommands(this)).register(tcp);
         new SleepAndFocusCommands(this).register(tcp);
-        new SquareCommands(this).register(tcp);
+        SquareCommands square = new SquareCommands(this);
+        square.register(tcp);
+        new PublishCommands(this, square).register(tcp);
         markShare.register(tcp);
     }
 
@@ -75,6 +77,11 @@ public class StandInServer {
                 session.push(261, ForceLogout.newBuilder().setMsg(msg).build());
             }
         }
+    }
+
+    /** The bytes uploaded under this location ("/image/<name>"), or null. */
+    public byte[] uploaded(String location) {
+        return http.files.get(location);
     }
 
     /** Requests of this command get no reply from now on. */
