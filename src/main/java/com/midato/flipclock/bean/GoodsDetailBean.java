@@ -22,6 +22,7 @@ public class GoodsDetailBean implements Serializable {
     long origin_price;
     long actual_point;
     String outbound_link;
+    com.galmevik.proto.GoodsType goods_type;
 
     public GoodsDetailBean() {
     }
@@ -128,5 +129,13 @@ public class GoodsDetailBean implements Serializable {
 
     public void setOutbound_link(String outbound_link) {
         this.outbound_link = outbound_link;
+    }
+
+    public com.galmevik.proto.GoodsType getGoods_type() {
+        return goods_type;
+    }
+
+    public void setGoods_type(com.galmevik.proto.GoodsType goods_type) {
+        this.goods_type = goods_type;
     }
 }
