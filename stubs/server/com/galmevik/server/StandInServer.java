@@ -19,6 +19,7 @@ public class StandInServer {
     final TcpFront tcp;
     final HttpFront http;
     public final AccountScreensCommands accountScreens;
+    public final ClockInCommands clockIn;
 
     public StandInServer() throws Exception {
         tcp = new TcpFront();
@@ -29,6 +30,7 @@ public class StandInServer {
         (accountScreens = new AccountScreensCommands(this)).register(tcp);
         new SleepAndFocusCommands(this).register(tcp);
         new SquareCommands(this).register(tcp);
+        (clockIn = new ClockInCommands(this)).register(tcp);
     }
 
     public static void main(String[] args) throws Exception {

@@ -436,7 +436,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 MobclickAgent.onEvent(this , "clock.set.clockin");
                  if (!SharedPreferenceUtil.isLogin()) {
                     startActivity(new Intent(SettingActivity.this, LoginActivity.class).putExtra("mode", 2));
-                }
+                } else startActivity(new Intent(SettingActivity.this, ClockInActivity.class));
                 finish();
                  break;
             case R.id.ll_voice_annotation:
