@@ -486,7 +486,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.rl_energy_mall:
                 if (!SharedPreferenceUtil.isLogin()) {
                     startActivity(new Intent(SettingActivity.this, LoginActivity.class).putExtra("mode", 3));
-                }
+                } else startActivity(new Intent(SettingActivity.this, MallActivity.class));
                 finish();
                 break;
 
