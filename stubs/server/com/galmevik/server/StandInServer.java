@@ -20,6 +20,7 @@ public class StandInServer {
     final HttpFront http;
     public final AccountScreensCommands accountScreens;
     public final ClockInCommands clockIn;
+    public final MallCommands mall;
 
     public StandInServer() throws Exception {
         tcp = new TcpFront();
@@ -31,6 +32,7 @@ public class StandInServer {
         new SleepAndFocusCommands(this).register(tcp);
         new SquareCommands(this).register(tcp);
         (clockIn = new ClockInCommands(this)).register(tcp);
+        (mall = new MallCommands(this)).register(tcp);
     }
 
     public static void main(String[] args) throws Exception {

@@ -1,0 +1,87 @@
+package com.midato.flipclock.ui.activity;
+
+import static com.midato.flipclock.StandInSupport.await;
+import static com.midato.flipclock.StandInSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmevik.server.MallCommands;
+import com.midato.flipclock.BaseApplication;
+import com.midato.flipclock.R;
+import com.midato.flipclock.StandInSupport;
+import com.midato.flipclock.bean.UserInfoBean;
+import com.midato.flipclock.util.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The energy mall against the stand-in server, opened from the settings' mall row. */
+@RunWith(RobolectricTestRunner.class)
+public class MallActivityTest {
+
+    private MallCommands mall;
+    private long me;
+    private MallActivity activity;
+
+    @Before
+    public void logIn() throws Exception {
+        mall = StandInSupport.connect().mall;
+        StandInSupport.logIn();
+        me = SharedPreferenceUtil.getUserId();
+        SettingActivity settings = StandInSupport.open(SettingActivity.class);
+        click(settings.findViewById(R.id.rl_energy_mall));
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MallActivity.class.getName(), intent.getComponent().getClassName());
+        activity = StandInSupport.open(MallActivity.class, intent);
+    }
+
+    @After
+    public void close() {
+        StandInSupport.closeAll();
+    }
+
+    /** The first goods row, laid out, once the list shows the given button text. */
+    private View firstRow(String button) {
+        RecyclerView list = activity.findViewById(R.id.rv_mall_goods);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() == 2
+                    && button.contentEquals(list.getChildAt(0).<TextView>findViewById(R.id.tv_goods_button).getText());
+        }, 20);
+        return list.getChildAt(0);
+    }
+
+    private Long worn() {
+        return mall.decorations.getOrDefault(me, java.util.Map.of()).get(7);
+    }
+
+    @Test
+    public void theGoodsComeFromTheServerAndDressingUpStoresTheDecoration() {
+        View row = firstRow("装扮");
+        assertEquals("星空背景", row.<TextView>findViewById(R.id.tv_goods_name).getText().toString());
+        click(row.findViewById(R.id.tv_goods_button));
+        await(() -> Long.valueOf(1).equals(worn()), 20);
+        firstRow("使用中");
+        UserInfoBean user = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(me);
+        assertEquals(1, user.getDecoration().get(0).getGoods_id());
+    }
+
+    @Test
+    public void restoringTheDefaultTakesTheDecorationOff() {
+        click(firstRow("装扮").findViewById(R.id.tv_goods_button));
+        click(firstRow("使用中").findViewById(R.id.tv_point_pay));
+        firstRow("装扮");
+        assertEquals(null, worn());
+    }
+}

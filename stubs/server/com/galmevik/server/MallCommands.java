@@ -1,0 +1,157 @@
+// Part of the stand-in backend: the energy mall. The goods types (3602), the goods of a type with
+// the caller's ownership and use (3603), and dressing up (820): an owned decoration is put on, or
+// goods id 0 takes off the one of that type. Each decoration's package is a small zip served on
+// the resource address at /decoration/<goodsId>.zip.
+package com.galmevik.server;
+
+import com.galmevik.proto.BaseRequest;
+import com.galmevik.proto.GoodsDetail;
+import com.galmevik.proto.GoodsType;
+import com.galmevik.proto.GoodsTypeInfo;
+import com.galmevik.proto.QueryShopGoodsListRequest;
+import com.galmevik.proto.QueryShopGoodsListResponse;
+import com.galmevik.proto.QueryShopGoodsTypeListRequest;
+import com.galmevik.proto.QueryShopGoodsTypeListResponse;
+import com.galmevik.proto.SetUserDecorationRequest;
+import com.galmevik.proto.SetUserDecorationResponse;
+import com.galmevik.proto.UserDecoration;
+import com.google.protobuf.Message;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static com.galmevik.server.TcpFront.ok;
+import static com.galmevik.server.TcpFront.status;
+
+public class MallCommands {
+
+    /** A 1x1 PNG, the placeholder art of every decoration package. */
+    private static final byte[] PIXEL = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    /** The catalogue by goods id, in shelf order. Goods priced 0 in money and points are owned by all. */
+    public final Map<Long, GoodsDetail> goods = new LinkedHashMap<>();
+    /** Goods bought or granted, by user. */
+    public final Map<Long, Set<Long>> owned = new ConcurrentHashMap<>();
+    /** Worn decorations by user: decoration type number -> goods id. */
+    public final Map<Long, Map<Integer, Long>> decorations = new ConcurrentHashMap<>();
+    /** Energy points by user. */
+    public final Map<Long, Long> points = new ConcurrentHashMap<>();
+
+    private final ServerState state;
+    private final HttpFront http;
+
+    MallCommands(StandInServer server) {
+        this.state = server.state;
+        this.http = server.http;
+        add(1, "星空背景", "时钟页的星空背景", GoodsType.BACKGROUND, 0, 0);
+        add(2, "极光背景", "时钟页的极光背景", GoodsType.BACKGROUND, 600, 300);
+        add(3, "彩虹按键", "聊天面板的彩虹按键", GoodsType.BUTTON_SKIN, 300, 150);
+        add(4, "影音会员月卡", "兑换码，到合作方页面使用", GoodsType.CDKEY, 1500, 0);
+    }
+
+    private void add(long id, String name, String intro, GoodsType type, long price, long point) {
+        GoodsDetail.Builder b = GoodsDetail.newBuilder().setGoodsId(id).setGoodsName(name).setIntroduction(intro)
+                .setGoodsType(type).setActualPrice(price).setOriginPrice(price).setActualPoint(point)
+                .setThumbUrl("/decoration/" + id + ".png").setPreviewImage("/decoration/" + id + ".png")
+                .setTag(price == 0 && point == 0 ? "限免" : "");
+        if (type == GoodsType.CDKEY) b.setOutboundLink("https://127.0.0.1/cdkey");
+        goods.put(id, b.build());
+        http.files.put("/decoration/" + id + ".png", PIXEL);
+        if (type == GoodsType.BACKGROUND || type == GoodsType.BUTTON_SKIN) {
+            http.files.put("/decoration/" + id + ".zip", zip(type == GoodsType.BACKGROUND ? "background@3x.png" : "camera@3x.png"));
+        }
+    }
+
+    private static byte[] zip(String entry) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(PIXEL);
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    void register(TcpFront tcp) {
+        tcp.handlers.put(3602, (s, b) -> types(QueryShopGoodsTypeListRequest.parseFrom(b).getAuth()));
+        tcp.handlers.put(3603, (s, b) -> goodsOf(QueryShopGoodsListRequest.parseFrom(b)));
+        tcp.handlers.put(820, (s, b) -> dress(SetUserDecorationRequest.parseFrom(b)));
+    }
+
+    /** Gives a user goods (a purchase made outside the app, or a prize). */
+    public void grant(long userId, long goodsId) {
+        owned.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet()).add(goodsId);
+    }
+
+    public boolean owns(long userId, long goodsId) {
+        GoodsDetail g = goods.get(goodsId);
+        return g != null && ((g.getActualPrice() == 0 && g.getActualPoint() == 0)
+                || owned.getOrDefault(userId, Set.of()).contains(goodsId));
+    }
+
+    private ServerState.User user(BaseRequest auth) {
+        return state.userByToken(auth.getTokenRaw().toByteArray());
+    }
+
+    /** The types that have goods, in shelf order. */
+    private Message types(BaseRequest auth) {
+        ServerState.User user = user(auth);
+        if (user == null) return status(401, "token expired");
+        QueryShopGoodsTypeListResponse.Builder r = QueryShopGoodsTypeListResponse.newBuilder().setResponse(ok())
+                .setTotalPoint(points.getOrDefault(user.id, 0L));
+        goods.values().stream().map(GoodsDetail::getGoodsType).distinct().forEach(t -> r.addTypeData(
+                GoodsTypeInfo.newBuilder().setId(t).setName(name(t))));
+        return r.build();
+    }
+
+    private static String name(GoodsType t) {
+        switch (t) {
+            case BACKGROUND: return "背景";
+            case BUTTON_SKIN: return "按键皮肤";
+            case CDKEY: return "兑换码";
+            default: return "装扮";
+        }
+    }
+
+    private Message goodsOf(QueryShopGoodsListRequest request) {
+        ServerState.User user = user(request.getAuth());
+        if (user == null) return status(401, "token expired");
+        Map<Integer, Long> worn = decorations.getOrDefault(user.id, Map.of());
+        QueryShopGoodsListResponse.Builder r = QueryShopGoodsListResponse.newBuilder().setResponse(ok());
+        for (GoodsDetail g : goods.values()) {
+            if (g.getGoodsType() != request.getGoodsType()) continue;
+            boolean own = owns(user.id, g.getGoodsId());
+            boolean used = Long.valueOf(g.getGoodsId()).equals(worn.get(g.getGoodsTypeValue()));
+            r.addData(g.toBuilder().setOwnStatus(own ? 1 : 0).setUseStatus(used ? 1 : 0));
+        }
+        return r.build();
+    }
+
+    /** 404 for unknown goods or a type mismatch, 403 for goods not owned. */
+    private Message dress(SetUserDecorationRequest request) {
+        ServerState.User user = user(request.getAuth());
+        if (user == null) return status(401, "token expired");
+        UserDecoration d = request.getDecoration();
+        Map<Integer, Long> worn = decorations.computeIfAbsent(user.id, k -> new ConcurrentHashMap<>());
+        if (d.getGoodsId() == 0) {
+            worn.remove(d.getDecorationTypeValue());
+            return SetUserDecorationResponse.newBuilder().setResponse(ok()).setDecoration(d).build();
+        }
+        GoodsDetail g = goods.get(d.getGoodsId());
+        if (g == null || g.getGoodsType() != d.getDecorationType()) return status(404, "商品不存在");
+        if (!owns(user.id, g.getGoodsId())) return status(403, "未拥有该商品");
+        worn.put(d.getDecorationTypeValue(), g.getGoodsId());
+        return SetUserDecorationResponse.newBuilder().setResponse(ok()).setDecoration(d.toBuilder()
+                .setSourceUrl("/decoration/" + g.getGoodsId() + ".zip")).build();
+    }
+}
