@@ -21,6 +21,7 @@ public class StandInServer {
     public final AccountScreensCommands accountScreens;
     public final ClockInCommands clockIn;
     public final MallCommands mall;
+    public final MarkShareCommands markShare = new MarkShareCommands(this);
 
     public StandInServer() throws Exception {
         tcp = new TcpFront();
@@ -33,6 +34,7 @@ public class StandInServer {
         new SquareCommands(this).register(tcp);
         (clockIn = new ClockInCommands(this)).register(tcp);
         (mall = new MallCommands(this)).register(tcp);
+        markShare.register(tcp);
     }
 
     public static void main(String[] args) throws Exception {
