@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import java.io.File;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public class MallActivityTest {
     }
 
     @Test
-    public void theGoodsComeFromTheServerAndDressingUpStoresTheDecoration() {
+    public void theGoodsComeFromTheServerAndDressingUpStoresAndUnpacksTheDecoration() {
         View row = firstRow("装扮");
         assertEquals("星空背景", row.<TextView>findViewById(R.id.tv_goods_name).getText().toString());
         click(row.findViewById(R.id.tv_goods_button));
@@ -75,6 +76,8 @@ public class MallActivityTest {
         firstRow("使用中");
         UserInfoBean user = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(me);
         assertEquals(1, user.getDecoration().get(0).getGoods_id());
+        File unpacked = new File(BaseApplication.getInstance().getFileSavePath(), "1/background@3x.png");
+        await(unpacked::exists, 20);
     }
 
     @Test
