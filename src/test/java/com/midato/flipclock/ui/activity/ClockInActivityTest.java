@@ -17,6 +17,7 @@ import com.galmevik.server.StandInServer;
 import com.midato.flipclock.R;
 import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.ui.adapter.GetUpEarlyListAdapter;
+import com.midato.flipclock.ui.adapter.WakeUpEarlyLuckListAdapter;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -87,6 +88,20 @@ public class ClockInActivityTest {
         await(() -> count(home, R.id.rv_clock_board) >= 1, 20);
         assertTrue(home.<RecyclerView>findViewById(R.id.rv_clock_board).getAdapter() instanceof GetUpEarlyListAdapter);
         assertTrue(clockIn.account(me).phases.values().iterator().next() > 0);
+    }
+
+    @Test
+    public void aSettledPhaseSharesThePoolOnTheLuckyBoard() {
+        clockIn.credit(me, 100);
+        ClockInActivity home = openFromSettings();
+        await(payByBalance(home)::isFinishing, 20);
+        click(home.findViewById(R.id.tv_clock_in_now));
+        await(() -> count(home, R.id.rv_clock_records) == 1 && count(home, R.id.rv_clock_board) >= 1, 20);
+        clockIn.settle(clockIn.account(me).phases.keySet().iterator().next());
+        click(home.findViewById(R.id.tv_board_luck));
+        await(() -> home.<RecyclerView>findViewById(R.id.rv_clock_board).getAdapter() instanceof WakeUpEarlyLuckListAdapter
+                && count(home, R.id.rv_clock_board) >= 1, 20);
+        assertTrue(clockIn.account(me).balance >= 100);
     }
 
     @Test
