@@ -19,6 +19,8 @@ public class StandInServer {
     final TcpFront tcp;
     final HttpFront http;
     public final AccountScreensCommands accountScreens;
+    public final ClockInCommands clockIn;
+    public final MallCommands mall;
     public final MarkShareCommands markShare = new MarkShareCommands(this);
 
     public StandInServer() throws Exception {
@@ -32,6 +34,9 @@ public class StandInServer {
         SquareCommands square = new SquareCommands(this);
         square.register(tcp);
         new PublishCommands(this, square).register(tcp);
+        new SquareCommands(this).register(tcp);
+        (clockIn = new ClockInCommands(this)).register(tcp);
+        (mall = new MallCommands(this)).register(tcp);
         markShare.register(tcp);
     }
 
