@@ -34,7 +34,6 @@ public class StandInServer {
         SquareCommands square = new SquareCommands(this);
         square.register(tcp);
         new PublishCommands(this, square).register(tcp);
-        new SquareCommands(this).register(tcp);
         (clockIn = new ClockInCommands(this)).register(tcp);
         (mall = new MallCommands(this)).register(tcp);
         markShare.register(tcp);
