@@ -19,6 +19,7 @@ import com.midato.flipclock.net.socket.SocketManager;
 import com.midato.flipclock.service.IMService;
 import com.midato.flipclock.ui.activity.BaseActivity;
 import com.midato.flipclock.util.SharedPreferenceUtil;
+import com.midato.flipclock.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -68,6 +69,9 @@ public final class StandInSupport {
         cip.setRaddr(https);
         cip.setWaddr(https);
         CipDBHelper.insertCipBean(cip);
+        StringUtil.saddr_url = https;
+        StringUtil.raddr = https;
+        StringUtil.waddr = https;
         rearmEventBus();
         Robolectric.buildService(IMService.class).create();
         await(() -> SocketManager.getInstance().isRegisterDevice() && !server.state.devices.isEmpty(), 20);
