@@ -118,7 +118,8 @@ public class MyActivity extends BaseActivity {
          MobclickAgent.onEvent(this, "clock.mine.clockin");
          break;
       case R.id.ll_my_home:
-         this.startActivity(new Intent(this, MyHomeSquareActivity.class));
+         // My page is named by string until its screen is in the build.
+         this.startActivity(new Intent().setClassName(this, "com.midato.flipclock.ui.activity.MyHomeSquareActivity"));
          break;
       case R.id.ll_sao:
          // Camera permission gates the scanner. A plain denial does nothing, and a permanent

@@ -23,6 +23,7 @@ import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.google.protobuf.ByteString;
 import com.midato.flipclock.FlipClockLayout;
 import com.midato.flipclock.R;
+import com.midato.flipclock.ui.NewMainActivity;
 import com.midato.flipclock.ui.fragment.VerticalFragment;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 
@@ -42,6 +43,14 @@ import java.util.Collections;
 public class InTheSkinNewActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void homeSkinButtonOpensTheSkinScreen() {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.iv_skin).performClick();
+        assertEquals(InTheSkinNewActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void pickedFontIsStoredAndDrawnByTheClock() {

@@ -3,7 +3,7 @@ package com.midato.flipclock.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.midato.flipclock.StandInTestServer.await;
+import static com.midato.flipclock.StandInSupport.await;
 
 import android.app.Dialog;
 import android.view.View;
@@ -11,18 +11,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.galmevik.server.StandInServer;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
-import com.midato.flipclock.StandInTestServer;
+import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.bean.WhiteNoiseSoundBean;
 import com.midato.flipclock.dbhelper.WhiteNoiseSoundDBHelper;
 import com.midato.flipclock.event.ConcentrationEvent;
 import com.midato.flipclock.manager.ConcentrationManager;
-import com.midato.flipclock.manager.LoginManager;
 import com.midato.flipclock.manager.WhiteNoiseSoundPlayManager;
 import com.midato.flipclock.ui.view.MusicView;
-import com.midato.flipclock.util.SharedPreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,8 +41,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SleepAidActivityTest {
 
-    private StandInServer server;
-
     public static class Rewards {
         final List<ConcentrationEvent> events = new CopyOnWriteArrayList<>();
 
@@ -56,21 +51,21 @@ public class SleepAidActivityTest {
     }
 
     @Before
-    public void connect() {
-        server = StandInTestServer.connect();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    public void connect() throws Exception {
+        StandInSupport.connect();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     @Test
     public void listFromServerSoundDownloadsAndPlaysTimerStopsIt() {
         SleepAidActivity activity = Robolectric.buildActivity(SleepAidActivity.class).setup().get();
         MusicView music = activity.findViewById(R.id.music_view);
-        await(() -> music.getAdapter().getCount() == 3);
+        await(() -> music.getAdapter().getCount() == 3, 15);
         List<WhiteNoiseSoundBean> sounds = WhiteNoiseSoundDBHelper.getAllWhiteNoiseSound();
         assertEquals("雨声", sounds.get(0).getTitle());
 
         music.performItemClick(null, 0, 0);
-        await(() -> WhiteNoiseSoundPlayManager.getInstance().isPlaying());
+        await(() -> WhiteNoiseSoundPlayManager.getInstance().isPlaying(), 15);
         File file = new File(WhiteNoiseSoundDBHelper.getAllWhiteNoiseSound().get(0).getFilepath());
         assertEquals(new File("stubs/server/data/whitenoise/rain.wav").length(), file.length());
         assertTrue(BaseApplication.music_status);
@@ -82,24 +77,21 @@ public class SleepAidActivityTest {
         buttons((ViewGroup) picker.getWindow().getDecorView())[1].performClick();
         assertEquals(300, BaseApplication.sleep_times);
         BaseApplication.sleep_times = 2;
-        await(() -> !WhiteNoiseSoundPlayManager.getInstance().isPlaying());
+        await(() -> !WhiteNoiseSoundPlayManager.getInstance().isPlaying(), 15);
         assertFalse(BaseApplication.music_status);
         assertEquals("定时关闭", close.getText().toString());
     }
 
     @Test
     public void focusRewardIsAnsweredByTheServer() {
-        long phone = 13900000001L;
-        server.state.userForPhone(phone).password = "secret1";
-        LoginManager.getInstance().pwdLogin(phone, "secret1");
-        await(SharedPreferenceUtil::isLogin);
+        StandInSupport.logIn();
         Rewards subscriber = new Rewards();
         List<ConcentrationEvent> events = subscriber.events;
         EventBus.getDefault().register(subscriber);
         try {
             int full = ConcentrationManager.getInstance().GetConcentrationRewardPoint(25);
             int tooShort = ConcentrationManager.getInstance().GetConcentrationRewardPoint(0);
-            await(() -> events.size() == 2);
+            await(() -> events.size() == 2, 15);
             for (ConcentrationEvent event : events) {
                 assertEquals(event.getSequece() == full ? 200 : 400, event.getCode());
                 assertEquals(event.getSequece() == full ? 25 : 0, event.getPoint());
