@@ -93,9 +93,10 @@ public class AccountScreensTest {
         assertEquals(2, profile.gender);
         assertEquals(110100, profile.cityCode);
         assertEquals(110000, profile.provinceCode);
+        // The reply stores the new profile on the device.
+        await(() -> BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(user.id).getDistrict_code() == 110105, 5);
         UserInfoBean stored = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(user.id);
         assertEquals("新名字", stored.getUsername());
-        assertEquals(110105, stored.getDistrict_code());
     }
 
     @Test
