@@ -1,10 +1,12 @@
 // Part of the stand-in backend: the energy mall. The goods types (3602), the goods of a type with
 // the caller's ownership and use (3603), and dressing up (820): an owned decoration is put on, or
-// goods id 0 takes off the one of that type. Each decoration's package is a small zip served on
-// the resource address at /decoration/<goodsId>.zip.
+// goods id 0 takes off the one of that type. Granting redeem-code goods pushes the code (3612).
+// Each decoration's package is a small zip served on the resource address at
+// /decoration/<goodsId>.zip.
 package com.galmevik.server;
 
 import com.galmevik.proto.BaseRequest;
+import com.galmevik.proto.CdkeyPayFinishNotification;
 import com.galmevik.proto.GoodsDetail;
 import com.galmevik.proto.GoodsType;
 import com.galmevik.proto.GoodsTypeInfo;
@@ -23,6 +25,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -47,10 +50,12 @@ public class MallCommands {
 
     private final ServerState state;
     private final HttpFront http;
+    private final TcpFront tcp;
 
     MallCommands(StandInServer server) {
         this.state = server.state;
         this.http = server.http;
+        this.tcp = server.tcp;
         add(1, "星空背景", "时钟页的星空背景", GoodsType.BACKGROUND, 0, 0);
         add(2, "极光背景", "时钟页的极光背景", GoodsType.BACKGROUND, 600, 300);
         add(3, "彩虹按键", "聊天面板的彩虹按键", GoodsType.BUTTON_SKIN, 300, 150);
@@ -88,9 +93,20 @@ public class MallCommands {
         tcp.handlers.put(820, (s, b) -> dress(SetUserDecorationRequest.parseFrom(b)));
     }
 
-    /** Gives a user goods (a purchase made outside the app, or a prize). */
+    /**
+     * Gives a user goods (a purchase made outside the app, or a prize). Redeem-code goods get a new
+     * code, pushed with the goods' link to the user's connections (3612).
+     */
     public void grant(long userId, long goodsId) {
         owned.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet()).add(goodsId);
+        GoodsDetail g = goods.get(goodsId);
+        if (g == null || g.getGoodsType() != GoodsType.CDKEY) return;
+        CdkeyPayFinishNotification code = CdkeyPayFinishNotification.newBuilder()
+                .setCdkey(UUID.randomUUID().toString().substring(0, 8).toUpperCase())
+                .setGoodsOutboundLink(g.getOutboundLink()).build();
+        for (Session session : tcp.sessions) {
+            if (session.userId == userId) session.push(3612, code);
+        }
     }
 
     public boolean owns(long userId, long goodsId) {

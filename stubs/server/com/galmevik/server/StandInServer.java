@@ -93,6 +93,11 @@ public class StandInServer {
         tcp.silenced.add(command);
     }
 
+    /** Requests of this command are answered again. */
+    public void answer(int command) {
+        tcp.silenced.remove(command);
+    }
+
     /** The folder of the server's files: the system property standin.home, else stubs/server. */
     static File home() {
         return new File(System.getProperty("standin.home", "stubs/server"));

@@ -97,11 +97,9 @@ public class PayloadHandler extends TcpReaderHandler {
                 break;
         }
         //移除消息包
-        if (!(SharedPreferenceUtil.getUserId() == -1)) {
-            // Drops the pending request with this sequence id so it is not treated as still
-            // awaiting a reply.
-            SocketManager.getInstance().removeSendPacketBean(packetBean.getSequenceId());
-        }
+        // Drops the pending request with this sequence id so it is not treated as still awaiting
+        // a reply, also for requests sent before a login (code, login), which can time out too.
+        SocketManager.getInstance().removeSendPacketBean(packetBean.getSequenceId());
     }
 
 

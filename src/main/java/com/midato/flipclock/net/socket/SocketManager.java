@@ -106,22 +106,19 @@ public class SocketManager implements NettyService.ConnectStateListener {
     }
 
     /**
-     * Sends a request and returns its sequence. While a user is logged in the payload is kept as a
-     * SendPayLoadBean of type 1 until its reply confirms it (PayloadHandler confirms under the
-     * same condition) or IMService times it out.
+     * Sends a request and returns its sequence. The payload is kept as a SendPayLoadBean of type 1
+     * until its reply confirms it (PayloadHandler) or IMService times it out.
      */
     public synchronized int sendPackage(AbstractMessageLite messageLite, int command) {
         byte[] data = messageLite.toByteArray();
         int sequence = NettyService.getInstance().sendPackage(data, command, ENCRYPT_TYPE);
-        if (SharedPreferenceUtil.getUserId() != -1) {
-            SendPayLoadBean bean = new SendPayLoadBean();
-            bean.setSequence(sequence);
-            bean.setCommandId(command);
-            bean.setPayLoadByte(data);
-            bean.setTime(System.currentTimeMillis());
-            bean.setType(1);
-            RequestDBHelper.insertSendPayLoadBean(bean);
-        }
+        SendPayLoadBean bean = new SendPayLoadBean();
+        bean.setSequence(sequence);
+        bean.setCommandId(command);
+        bean.setPayLoadByte(data);
+        bean.setTime(System.currentTimeMillis());
+        bean.setType(1);
+        RequestDBHelper.insertSendPayLoadBean(bean);
         return sequence;
     }
 

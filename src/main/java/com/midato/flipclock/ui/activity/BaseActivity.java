@@ -2,6 +2,8 @@ package com.midato.flipclock.ui.activity;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -34,6 +36,7 @@ import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.event.LoginEvent;
 import com.midato.flipclock.ui.dialog.AlertDialog;
+import com.midato.flipclock.ui.dialog.PurchaseDialog;
 import com.midato.flipclock.util.LogUtil;
 import com.midato.flipclock.util.PermissionUtil;
 import com.midato.flipclock.util.SharedPreferenceUtil;
@@ -348,6 +351,23 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
                 isLogout = false;
             }
+        } else if (loginEvent.getType() == LoginEvent.TYPE.CDKEY_IN && isFront) {
+            // A redeem code bought by the user (push 3612): shown with its copy link; the positive
+            // button copies it and opens the goods' page.
+            String cdkey = loginEvent.getCdkey();
+            String link = loginEvent.getOut_linke();
+            new PurchaseDialog(this).builder()
+                    .setTitle("兑换成功")
+                    .setMsg(cdkey)
+                    .setNegativeButton("关闭", null)
+                    .setPositiveButton("复制并查看商品", v -> {
+                        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        cm.setPrimaryClip(ClipData.newPlainText("cdkey", cdkey));
+                        if (!TextUtils.isEmpty(link)) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                        }
+                    })
+                    .show();
         }
     }
 

@@ -18,7 +18,10 @@ import android.widget.TextView;
 import com.galmevik.proto.Appid;
 import com.galmevik.server.ServerState;
 import com.galmevik.server.StandInServer;
+import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
+import com.midato.flipclock.bean.queue.SendPayLoadBean;
+import com.midato.flipclock.bean.queue.SendPayLoadBeanDao;
 import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 
@@ -129,6 +132,22 @@ public class LoginActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CancellationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isLogOff", false));
+    }
+
+    @Test
+    public void loginWithoutReplyShowsTheTimeOutWhileTheAnsweredCodeRequestDoesNot() throws Exception {
+        server.silence(258);
+        try {
+            codeLogin(StandInSupport.newPhone(), "", 0);
+
+            await(() -> "登录超时!".equals(ShadowToast.getTextOfLatestToast()), 10);
+            for (SendPayLoadBean timedOut : BaseApplication.getInstance().getDaoSession().getSendPayLoadBeanDao()
+                    .queryBuilder().where(SendPayLoadBeanDao.Properties.Type.eq(2)).list()) {
+                assertEquals(258, timedOut.getCommandId());
+            }
+        } finally {
+            server.answer(258);
+        }
     }
 
     @Test

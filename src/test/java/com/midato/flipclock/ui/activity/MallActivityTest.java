@@ -5,6 +5,9 @@ import static com.midato.flipclock.StandInSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import java.io.File;
 import android.view.View;
@@ -24,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The energy mall against the stand-in server, opened from the settings' mall row. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +91,20 @@ public class MallActivityTest {
         click(firstRow("使用中").findViewById(R.id.tv_point_pay));
         firstRow("装扮");
         assertEquals(null, worn());
+    }
+
+    @Test
+    public void aRedeemCodeBoughtIsPushedShownAndCopiedWithTheGoodsPage() {
+        firstRow("装扮");
+        mall.grant(me, 4);
+        await(() -> ShadowDialog.getLatestDialog() != null, 20);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String code = dialog.<TextView>findViewById(R.id.txt_msg).getText().toString();
+        assertEquals(8, code.length());
+        click(dialog.findViewById(R.id.btn_pos));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(mall.goods.get(4L).getOutboundLink(), page.getDataString());
     }
 }

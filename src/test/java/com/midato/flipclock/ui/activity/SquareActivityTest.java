@@ -131,6 +131,17 @@ public class SquareActivityTest {
         activity.<ViewPager>findViewById(R.id.vp_square).setCurrentItem(2);
         FollowSquareFragment fragment = fragment(activity, FollowSquareFragment.class);
         await(() -> list(fragment).getAdapter().getItemCount() == 20);
+        // The recommend feed may have stored these rows first: wait for the follow feed's own
+        // first page, whose cursor the next page continues from.
+        Field cursor = FollowSquareFragment.class.getDeclaredField("cursor");
+        cursor.setAccessible(true);
+        await(() -> {
+            try {
+                return !"".equals(cursor.get(fragment));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         fragment.onLoadMore(refresh(fragment));
         await(() -> list(fragment).getAdapter().getItemCount() == followed);
     }
