@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.midato.flipclock.net.StandIn;
 import com.midato.flipclock.service.UpdateService;
 import com.midato.flipclock.ui.NewMainActivity;
 
@@ -42,7 +41,7 @@ public class NewAppWidgetTest {
         assertEquals(id, start.getIntArrayExtra("appWidgetIds")[0]);
 
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
-        TextView time = StandIn.await(() -> {
+        TextView time = StandInSupport.awaitValue(() -> {
             TextView t = widgets.getViewFor(id).findViewById(R.id.tv_title_content);
             return t.getText().length() > 0 ? t : null;
         }, 5);

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Screen tests against the stand-in server: one server on free loopback ports per test class
@@ -136,6 +137,14 @@ public final class StandInSupport {
                 fail("interrupted");
             }
         }
+    }
+
+    /** Runs the main looper until the value is non-null, and returns it. */
+    public static <T> T awaitValue(Supplier<T> value, int seconds) {
+        Object[] got = new Object[1];
+        await(() -> (got[0] = value.get()) != null, seconds);
+        @SuppressWarnings("unchecked") T v = (T) got[0];
+        return v;
     }
 
     /**

@@ -8,7 +8,7 @@ import com.galmevik.server.StandInServer;
 import com.midato.flipclock.bean.BannerInfoBean;
 import com.midato.flipclock.dbhelper.BannerDBHelper;
 import com.midato.flipclock.event.WhiteNoiseSoundEvent;
-import com.midato.flipclock.net.StandIn;
+import com.midato.flipclock.StandInSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,7 +35,7 @@ public class BannerAndWeatherTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.connect();
+        server = StandInSupport.connect();
         EventBus.getDefault().register(this);
     }
 
@@ -78,6 +78,6 @@ public class BannerAndWeatherTest {
     }
 
     private WhiteNoiseSoundEvent await(int seq) throws InterruptedException {
-        return StandIn.await(() -> events.stream().filter(e -> e.getSequece() == seq).findFirst().orElse(null), 5);
+        return StandInSupport.awaitValue(() -> events.stream().filter(e -> e.getSequece() == seq).findFirst().orElse(null), 5);
     }
 }

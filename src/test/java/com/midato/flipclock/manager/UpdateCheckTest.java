@@ -21,7 +21,7 @@ import com.galmevik.server.SettingsCommands;
 import com.galmevik.server.StandInServer;
 import com.midato.flipclock.R;
 import com.midato.flipclock.event.LoginEvent;
-import com.midato.flipclock.net.StandIn;
+import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.net.bean.Update;
 import com.midato.flipclock.util.PermissionUtil;
 
@@ -61,7 +61,7 @@ public class UpdateCheckTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.connect();
+        server = StandInSupport.connect();
         seed = server.settings.version;
         EventBus.getDefault().register(this);
         Application app = RuntimeEnvironment.getApplication();
@@ -90,7 +90,7 @@ public class UpdateCheckTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_neg).getVisibility());
         dialog.findViewById(R.id.btn_pos).performClick();
 
-        Intent install = StandIn.await(() -> shadowOf(host).getNextStartedActivity(), 10);
+        Intent install = StandInSupport.awaitValue(() -> shadowOf(host).getNextStartedActivity(), 10);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.midato.flipclock.fileprovider/external_cache/jspp3.5.0.apk", install.getData().toString());
@@ -123,9 +123,9 @@ public class UpdateCheckTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         File apk = new File(host.getExternalCacheDir(), "jspp3.5.0.apk");
 
-        StandIn.await(() -> !progress.isShowing() && !apk.exists() ? true : null, 10);
+        StandInSupport.awaitValue(() -> !progress.isShowing() && !apk.exists() ? true : null, 10);
         Thread.sleep(200);
-        StandIn.await(() -> true, 1);
+        StandInSupport.awaitValue(() -> true, 1);
 
         assertNull(shadowOf(host).getNextStartedActivity());
     }
@@ -145,7 +145,7 @@ public class UpdateCheckTest {
 
     private Update check(boolean ignoreLimit) throws InterruptedException {
         int seq = LoginManager.getInstance().checkVersion(ignoreLimit);
-        return StandIn.await(() -> events.stream()
+        return StandInSupport.awaitValue(() -> events.stream()
                 .filter(e -> e.getSequece() == seq && e.getType() == LoginEvent.TYPE.UPDATE)
                 .findFirst().map(LoginEvent::getUpdate).orElse(null), 5);
     }

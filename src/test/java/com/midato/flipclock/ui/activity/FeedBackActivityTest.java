@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galmevik.server.SettingsCommands;
 import com.galmevik.server.StandInServer;
 import com.midato.flipclock.R;
-import com.midato.flipclock.net.StandIn;
+import com.midato.flipclock.StandInSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +24,18 @@ public class FeedBackActivityTest {
 
     @Test
     public void feedbackIsSentAndReceivedByTheServer() throws Exception {
-        StandInServer server = StandIn.connect();
+        StandInServer server = StandInSupport.connect();
         String text = "翻页声音可以调小一点吗 " + System.nanoTime();
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 
         ((EditText) activity.findViewById(R.id.ed_content)).setText(text);
         activity.findViewById(R.id.bt_commit).performClick();
 
-        SettingsCommands.Feedback stored = StandIn.await(() -> server.settings.feedback.stream()
+        SettingsCommands.Feedback stored = StandInSupport.awaitValue(() -> server.settings.feedback.stream()
                 .filter(f -> f.text.equals(text)).findFirst().orElse(null), 5);
         assertEquals(0, stored.userId);
         assertEquals("3.4.1", stored.version);
-        StandIn.await(() -> activity.isFinishing() ? true : null, 5);
+        StandInSupport.awaitValue(() -> activity.isFinishing() ? true : null, 5);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 

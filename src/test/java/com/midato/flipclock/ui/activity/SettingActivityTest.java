@@ -21,7 +21,7 @@ import com.galmevik.server.SettingsCommands;
 import com.galmevik.server.StandInServer;
 import com.midato.flipclock.R;
 import com.midato.flipclock.event.WeatherEvent;
-import com.midato.flipclock.net.StandIn;
+import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.ui.fragment.VerticalFragment;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 import com.youth.banner.Banner;
@@ -100,11 +100,11 @@ public class SettingActivityTest {
 
     @Test
     public void bannerShowsTheServersBanners() throws Exception {
-        StandIn.connect();
+        StandInSupport.connect();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Banner banner = settings.findViewById(R.id.banner);
 
-        StandIn.await(() -> banner.getAdapter() != null ? true : null, 5);
+        StandInSupport.awaitValue(() -> banner.getAdapter() != null ? true : null, 5);
 
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, banner.getRealCount());
@@ -112,7 +112,7 @@ public class SettingActivityTest {
 
     @Test
     public void updateCheckOnTheCurrentBuildSaysNewest() throws Exception {
-        StandInServer server = StandIn.connect();
+        StandInServer server = StandInSupport.connect();
         SettingsCommands.Version seed = server.settings.version;
         SettingsCommands.Version current = new SettingsCommands.Version();
         current.version = "3.4.1";
@@ -122,7 +122,7 @@ public class SettingActivityTest {
         try {
             SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
             settings.findViewById(R.id.rl_update).performClick();
-            StandIn.await(() -> "已是最新版本无需更新".equals(ShadowToast.getTextOfLatestToast()) ? true : null, 5);
+            StandInSupport.awaitValue(() -> "已是最新版本无需更新".equals(ShadowToast.getTextOfLatestToast()) ? true : null, 5);
         } finally {
             server.settings.version = seed;
         }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.midato.flipclock.R;
-import com.midato.flipclock.net.StandIn;
+import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.util.StringUtil;
 
 import org.junit.Before;
@@ -31,7 +31,7 @@ public class WebPagesTest {
 
     @Before
     public void connect() throws Exception {
-        StandIn.connect();
+        StandInSupport.connect();
     }
 
     @Test
