@@ -100,7 +100,7 @@ public class AccountCommands {
         if (user.banned()) {
             return reply.setResponse(result(412, "banned")).setUserInfo(userInfo(user)).build();
         }
-        byte[] token = login(session, user);
+        byte[] token = login(server, session, user);
         return reply.setResponse(ok()).setRegisterStatus(isNew).setToken(ByteString.copyFrom(token))
                 .setExpires(state.expires(token)).setUserInfo(userInfo(user)).build();
     }
@@ -124,7 +124,7 @@ public class AccountCommands {
             return reply.setResponse(result(412, "banned")).setUserInfo(userInfo(user)).build();
         }
         user.failedPasswords = 0;
-        byte[] token = login(session, user);
+        byte[] token = login(server, session, user);
         return reply.setResponse(ok()).setToken(ByteString.copyFrom(token))
                 .setExpires(state.expires(token)).setUserInfo(userInfo(user)).build();
     }
@@ -146,16 +146,16 @@ public class AccountCommands {
     }
 
     /** One login per user: other connections of the user are logged out first (push 261). */
-    private byte[] login(Session session, ServerState.User user) {
+    static byte[] login(StandInServer server, Session session, ServerState.User user) {
         for (Session other : server.tcp.sessions) {
             if (other != session && other.userId == user.id) {
                 other.userId = 0;
                 other.push(261, ForceLogout.newBuilder().setMsg("你的账号已在其他设备登录").build());
             }
         }
-        state.dropTokens(user.id);
+        server.state.dropTokens(user.id);
         session.userId = user.id;
-        return state.newToken(user);
+        return server.state.newToken(user);
     }
 
     static UserInfo userInfo(ServerState.User user) {

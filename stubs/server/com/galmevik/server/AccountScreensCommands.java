@@ -13,7 +13,6 @@ import com.galmevik.proto.DeleteAccountApplyRequest;
 import com.galmevik.proto.DeleteAccountApplyResponse;
 import com.galmevik.proto.EditUserInfoRequest;
 import com.galmevik.proto.EditUserInfoResponse;
-import com.galmevik.proto.ForceLogout;
 import com.galmevik.proto.FriendListRequest;
 import com.galmevik.proto.FriendListResponse;
 import com.galmevik.proto.GetAppSecretRequest;
@@ -187,7 +186,7 @@ public class AccountScreensCommands {
         if (user.banned()) {
             return reply.setResponse(result(412, "banned")).setUserInfo(fullInfo(user)).build();
         }
-        byte[] token = login(session, user);
+        byte[] token = AccountCommands.login(server, session, user);
         return reply.setResponse(ok()).setToken(ByteString.copyFrom(token)).setExpires(state.expires(token))
                 .setUserInfo(fullInfo(user)).setDeleteTime(profile.deleteTime).build();
     }
@@ -358,19 +357,6 @@ public class AccountScreensCommands {
                 profiles.remove(e.getKey());
             }
         }
-    }
-
-    /** As AccountCommands: one login per user, other connections of the user get push 261. */
-    private byte[] login(Session session, ServerState.User user) {
-        for (Session other : server.tcp.sessions) {
-            if (other != session && other.userId == user.id) {
-                other.userId = 0;
-                other.push(261, ForceLogout.newBuilder().setMsg("你的账号已在其他设备登录").build());
-            }
-        }
-        state.dropTokens(user.id);
-        session.userId = user.id;
-        return state.newToken(user);
     }
 
     /** The user as the account screens show it: name, avatar, phone on the card, region, card. */

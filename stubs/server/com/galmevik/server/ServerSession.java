@@ -39,7 +39,7 @@ public class ServerSession {
     public PacketBean answerHandshake(PacketBean packet) {
         HandshakeRequest request;
         try {
-            request = HandshakeRequest.parseFrom(decompress(packet.getPayload(), packet.getPayloadCompressType()));
+            request = HandshakeRequest.parseFrom(CompressionUtils.decompress(packet.getPayload(), packet.getPayloadCompressType()));
         } catch (InvalidProtocolBufferException e) {
             throw new IllegalArgumentException("bad handshake", e);
         }
@@ -83,16 +83,5 @@ public class ServerSession {
 
     public byte[] getTransNonce() {
         return transNonce;
-    }
-
-    private static byte[] decompress(byte[] data, int compressType) {
-        switch (compressType) {
-            case 1:
-                return CompressionUtils.decompressZlib(data);
-            case 2:
-                return CompressionUtils.decompressSnappy(data);
-            default:
-                return data;
-        }
     }
 }

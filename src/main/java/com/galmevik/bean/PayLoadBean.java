@@ -79,7 +79,7 @@ public class PayLoadBean {
             default:
                 throw new IllegalStateException("unknown encrypt type " + payload[0]);
         }
-        byte[] plain = decompress(body, compressType);
+        byte[] plain = CompressionUtils.decompress(body, compressType);
         if (plain.length < 4) {
             throw new IllegalStateException("payload without command id");
         }
@@ -97,7 +97,7 @@ public class PayLoadBean {
 
     public byte[] getEncryptionByte(int compressType, short encryptType, String secretStr, byte[] transNonce) {
         byte[] plain = ByteBuffer.allocate(4 + protoByte.length).putInt(commandId).put(protoByte).array();
-        byte[] body = compress(plain, compressType);
+        byte[] body = CompressionUtils.compress(plain, compressType);
         switch (encryptType) {
             case ENCRYPT_NONE:
                 break;
@@ -119,28 +119,6 @@ public class PayLoadBean {
 
     public byte[] getProtoByte() {
         return protoByte;
-    }
-
-    private static byte[] compress(byte[] data, int compressType) {
-        switch (compressType) {
-            case 1:
-                return CompressionUtils.compressZlib(data);
-            case 2:
-                return CompressionUtils.compressSnappy(data);
-            default:
-                return data;
-        }
-    }
-
-    private static byte[] decompress(byte[] data, int compressType) {
-        switch (compressType) {
-            case 1:
-                return CompressionUtils.decompressZlib(data);
-            case 2:
-                return CompressionUtils.decompressSnappy(data);
-            default:
-                return data;
-        }
     }
 
     /**

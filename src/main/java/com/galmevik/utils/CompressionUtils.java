@@ -61,4 +61,28 @@ public class CompressionUtils {
             throw new IllegalStateException("corrupt snappy data", e);
         }
     }
+
+    /** Compresses by payload compress type: 1 zlib, 2 Snappy, anything else leaves the data as is. */
+    public static byte[] compress(byte[] data, int compressType) {
+        switch (compressType) {
+            case 1:
+                return compressZlib(data);
+            case 2:
+                return compressSnappy(data);
+            default:
+                return data;
+        }
+    }
+
+    /** The inverse of {@link #compress(byte[], int)}. */
+    public static byte[] decompress(byte[] data, int compressType) {
+        switch (compressType) {
+            case 1:
+                return decompressZlib(data);
+            case 2:
+                return decompressSnappy(data);
+            default:
+                return data;
+        }
+    }
 }

@@ -16,12 +16,14 @@ import com.galmevik.server.ServerState;
 import com.galmevik.server.StandInServer;
 import com.google.protobuf.ByteString;
 import com.midato.flipclock.BaseApplication;
-import com.midato.flipclock.StandInTestServer;
+import com.midato.flipclock.StandInSupport;
+import com.midato.flipclock.dbhelper.CipDBHelper;
 import com.midato.flipclock.R;
 import com.midato.flipclock.event.BaseEvent;
 import com.midato.flipclock.event.LoginEvent;
 import com.midato.flipclock.event.TimeOutEvent;
 import com.midato.flipclock.manager.LoginManager;
+import com.midato.flipclock.service.IMService;
 import com.midato.flipclock.ui.activity.LoginActivity;
 import com.midato.flipclock.ui.activity.ReportCircleActivity;
 import com.midato.flipclock.util.SharedPreferenceUtil;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -72,9 +75,19 @@ public class SocketManagerTest {
         }
     }
 
+    /**
+     * Sets the base URL, lets IMService fetch config/getcip again (it stores the addresses in this
+     * test's database) and waits until the device is registered on the new connection.
+     */
     @Before
     public void connect() throws Exception {
-        server = StandInTestServer.connect();
+        server = StandInSupport.server();
+        SharedPreferenceUtil.set_url(BaseApplication.getInstance(), server.baseUrl());
+        ReflectionHelpers.setField(SocketManager.getInstance(), "host", null);
+        Robolectric.buildService(IMService.class).create();
+        StandInSupport.await(() -> SocketManager.getInstance().getHost() != null && CipDBHelper.getCipBean() != null, 15);
+        StandInSupport.await(() -> SocketManager.getInstance().isRegisterDevice()
+                && ReflectionHelpers.<Integer>getField(SocketManager.getInstance(), "port") == server.tcpPort(), 15);
         EventBus.getDefault().register(events);
     }
 

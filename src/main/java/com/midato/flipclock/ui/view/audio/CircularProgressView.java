@@ -20,7 +20,7 @@ public class CircularProgressView extends View {
     private final Paint backPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rectF = new RectF();
-    private int max = 60000;
+    private int max;
     private int progress;
 
     public CircularProgressView(Context context) {
@@ -32,8 +32,14 @@ public class CircularProgressView extends View {
     }
 
     public CircularProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 3, 60000);
+    }
+
+    /** For rings of another default width (dp) and full value, such as FileProgressView. */
+    protected CircularProgressView(Context context, AttributeSet attrs, int defStyleAttr, float widthDp, int max) {
         super(context, attrs, defStyleAttr);
-        float width = 3 * getResources().getDisplayMetrics().density;
+        this.max = max;
+        float width = widthDp * getResources().getDisplayMetrics().density;
         int color = ContextCompat.getColor(context, R.color.progress_ring);
         int backColor = ContextCompat.getColor(context, R.color.progress_ring_back);
         if (attrs != null) {
