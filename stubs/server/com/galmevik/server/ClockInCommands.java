@@ -1,6 +1,7 @@
 // Part of the stand-in backend: the early-rise clock-in (3844-3849, 3854) and its balance
 // (3604, 3605). Each user keeps a balance, bills, a sign-up per phase (one phase a day, named
-// yyyyMMdd) and clock-ins; the boards are computed from those. Amounts are in cents.
+// yyyyMMdd) and clock-ins; the boards are computed from those. Amounts are in cents, times
+// on the wire in seconds.
 package com.galmevik.server;
 
 import com.galmevik.proto.BalanceDetail;
@@ -158,9 +159,9 @@ public class ClockInCommands {
         return GetWakeUpEarlyPromiseStatusResponse.newBuilder().setResponse(ok())
                 .setPromise(t != null).setContinueDay(continueDays(a)).setPromiseCount(count(today))
                 .setYesterdayPromiseCount(count(phase(now - 24L * 3600 * 1000))).setBalance(a.balance)
-                .setRewardPool(count(today) * ENTRY_PRICE).setWakeUpEarlyTime(t == null ? 0 : t)
-                .setStartTime(start + windowStart * 60_000L).setEndTime(start + windowEnd * 60_000L)
-                .setServerTime(now).build();
+                .setRewardPool(count(today) * ENTRY_PRICE).setWakeUpEarlyTime(t == null ? 0 : t / 1000)
+                .setStartTime(start / 1000 + windowStart * 60L).setEndTime(start / 1000 + windowEnd * 60L)
+                .setServerTime(now / 1000).build();
     }
 
     /** 406 when the balance does not cover the entry; 409 when already signed up today. */
@@ -191,7 +192,7 @@ public class ClockInCommands {
         if (minute < windowStart || minute >= windowEnd) return status(403, "不在打卡时间内");
         a.phases.put(today, now);
         return WakeUpEarlySignInResponse.newBuilder().setResponse(ok()).setContinueDay(continueDays(a))
-                .setWakeUpEarlyTime(now).build();
+                .setWakeUpEarlyTime(now / 1000).build();
     }
 
     /** Today's clock-ins, earliest first. */
@@ -203,7 +204,7 @@ public class ClockInCommands {
                 .sorted(Comparator.comparingLong(e -> e.getValue().phases.get(today)))
                 .forEach(e -> r.addData(WakeUpEarlyTimeTopInfo.newBuilder()
                         .setInfo(AccountCommands.userInfo(state.users.get(e.getKey())))
-                        .setWakeUpEarlyTime(e.getValue().phases.get(today))));
+                        .setWakeUpEarlyTime(e.getValue().phases.get(today) / 1000)));
         return r.build();
     }
 

@@ -120,7 +120,9 @@ public final class StandInSupport {
         LoginManager.getInstance().sendSms(phone, 86, 1);
         await(() -> server.sms.lastCode(phone) > 0, 5);
         LoginManager.getInstance().codeLogin(phone, server.sms.lastCode(phone), "");
-        await(SharedPreferenceUtil::isLogin, 5);
+        // The user id is stored before the user's row: wait for the row the screens read.
+        await(() -> SharedPreferenceUtil.isLogin() && BaseApplication.getInstance().getDaoSession()
+                .getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId()) != null, 5);
         return phone;
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The clock-in home against the stand-in server, opened from the settings' clock-in row. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,18 @@ public class ClockInActivityTest {
         await(() -> home.<RecyclerView>findViewById(R.id.rv_clock_board).getAdapter() instanceof WakeUpEarlyLuckListAdapter
                 && count(home, R.id.rv_clock_board) >= 1, 20);
         assertTrue(clockIn.account(me).balance >= 100);
+    }
+
+    @Test
+    public void theSignUpScreenShowsTodaysPeriodAndWindow() {
+        clockIn.windowStart = 5 * 60;
+        clockIn.windowEnd = 8 * 60;
+        ClockInActivity home = openFromSettings();
+        click(home.findViewById(R.id.tv_clock_sign_up));
+        SignUpActivity signUp = StandInSupport.open(SignUpActivity.class, shadowOf(home).getNextStartedActivity());
+        String today = new SimpleDateFormat("M月d日").format(new Date());
+        assertEquals(today + "早起打卡", signUp.<TextView>findViewById(R.id.tv_sign_up_title).getText().toString());
+        assertEquals("05:00-08:00", signUp.<TextView>findViewById(R.id.tv_sign_up_time).getText().toString());
     }
 
     @Test
