@@ -1,6 +1,7 @@
 // Part of the stand-in backend: the energy mall. The goods types (3602), the goods of a type with
-// the caller's ownership and use (3603), and dressing up (820): an owned decoration is put on, or
-// goods id 0 takes off the one of that type. Granting redeem-code goods pushes the code (3612).
+// the caller's ownership and use (3603), orders paid with energy points (3606) and WeChat orders
+// (3607; WeChat pay is a billing service: an order here is never paid, so its goods stay unowned),
+// and dressing up (820): an owned decoration is put on, or goods id 0 takes off the one of that type. Granting redeem-code goods pushes the code (3612).
 // Each decoration's package is a small zip served on the resource address at
 // /decoration/<goodsId>.zip.
 package com.galmevik.server;
@@ -10,6 +11,10 @@ import com.galmevik.proto.CdkeyPayFinishNotification;
 import com.galmevik.proto.GoodsDetail;
 import com.galmevik.proto.GoodsType;
 import com.galmevik.proto.GoodsTypeInfo;
+import com.galmevik.proto.OrderGoodsByPointRequest;
+import com.galmevik.proto.OrderGoodsByPointResponse;
+import com.galmevik.proto.OrderGoodsByWXRequest;
+import com.galmevik.proto.OrderGoodsByWXResponse;
 import com.galmevik.proto.QueryShopGoodsListRequest;
 import com.galmevik.proto.QueryShopGoodsListResponse;
 import com.galmevik.proto.QueryShopGoodsTypeListRequest;
@@ -21,6 +26,10 @@ import com.google.protobuf.Message;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,6 +56,10 @@ public class MallCommands {
     public final Map<Long, Map<Integer, Long>> decorations = new ConcurrentHashMap<>();
     /** Energy points by user. */
     public final Map<Long, Long> points = new ConcurrentHashMap<>();
+    /** WeChat orders by prepay id: {user id, goods id}. None is paid here. */
+    public final Map<String, long[]> wxOrders = new ConcurrentHashMap<>();
+    /** The app id and merchant the WeChat orders are made out to, and the key that signs them. */
+    static final String WX_APP_ID = "YOUR_WECHAT_APP_ID", WX_PARTNER = "standin", WX_KEY = "standin-key";
 
     private final ServerState state;
     private final HttpFront http;
@@ -91,6 +104,8 @@ public class MallCommands {
         tcp.handlers.put(3602, (s, b) -> types(QueryShopGoodsTypeListRequest.parseFrom(b).getAuth()));
         tcp.handlers.put(3603, (s, b) -> goodsOf(QueryShopGoodsListRequest.parseFrom(b)));
         tcp.handlers.put(820, (s, b) -> dress(SetUserDecorationRequest.parseFrom(b)));
+        tcp.handlers.put(3606, (s, b) -> orderByPoint(OrderGoodsByPointRequest.parseFrom(b)));
+        tcp.handlers.put(3607, (s, b) -> orderByWX(OrderGoodsByWXRequest.parseFrom(b)));
     }
 
     /**
@@ -151,6 +166,45 @@ public class MallCommands {
             r.addData(g.toBuilder().setOwnStatus(own ? 1 : 0).setUseStatus(used ? 1 : 0));
         }
         return r.build();
+    }
+
+    /** 404 for goods not sold for points, 406 when the user's points do not cover them. */
+    private synchronized Message orderByPoint(OrderGoodsByPointRequest request) {
+        ServerState.User user = user(request.getAuth());
+        if (user == null) return status(401, "token expired");
+        GoodsDetail g = goods.get(request.getGoodsId());
+        if (g == null || g.getActualPoint() == 0) return status(404, "商品不存在");
+        long left = points.getOrDefault(user.id, 0L) - g.getActualPoint();
+        if (left < 0) return status(406, "能量不足");
+        points.put(user.id, left);
+        grant(user.id, g.getGoodsId());
+        return OrderGoodsByPointResponse.newBuilder().setResponse(ok()).setTotalPoint(left).build();
+    }
+
+    /** A new unpaid order, signed as WeChat's pay request is (MD5 of the sorted fields and the key); 404 for goods without a price. */
+    private Message orderByWX(OrderGoodsByWXRequest request) {
+        ServerState.User user = user(request.getAuth());
+        if (user == null) return status(401, "token expired");
+        GoodsDetail g = goods.get(request.getGoodsId());
+        if (g == null || g.getActualPrice() == 0) return status(404, "商品不存在");
+        String prepayId = "wx" + UUID.randomUUID().toString().replace("-", "");
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        wxOrders.put(prepayId, new long[]{user.id, g.getGoodsId()});
+        String signed = "appid=" + WX_APP_ID + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + WX_PARTNER
+                + "&prepayid=" + prepayId + "&timestamp=" + timestamp + "&key=" + WX_KEY;
+        return OrderGoodsByWXResponse.newBuilder().setResponse(ok()).setAppid(WX_APP_ID).setPartnerid(WX_PARTNER)
+                .setPrepayId(prepayId).setPackageValue("Sign=WXPay").setNoncestr(nonce).setTimestamp(timestamp)
+                .setSign(md5(signed)).build();
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** 404 for unknown goods or a type mismatch, 403 for goods not owned. */

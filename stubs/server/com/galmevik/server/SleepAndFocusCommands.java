@@ -1,5 +1,6 @@
 // Part of the stand-in backend: the white-noise list (3081) from the sounds in
-// stubs/server/data/whitenoise, and the focus reward (3855) that adds energy points per minute.
+// stubs/server/data/whitenoise, and the focus reward (3855) that adds energy points per minute
+// to the mall's "我的能量" (MallCommands.points).
 package com.galmevik.server;
 
 import com.galmevik.proto.GetConcentrationRewardPointRequest;
@@ -13,8 +14,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import static com.galmevik.server.TcpFront.ok;
 import static com.galmevik.server.TcpFront.result;
@@ -27,11 +26,11 @@ public class SleepAndFocusCommands {
     static final long MAX_MINUTES = 270;
 
     private final ServerState state;
-    /** Energy points each user earned by focusing. */
-    final Map<Long, Long> focusPoints = new ConcurrentHashMap<>();
+    private final StandInServer server;
 
     SleepAndFocusCommands(StandInServer server) {
         this.state = server.state;
+        this.server = server;
     }
 
     void register(TcpFront tcp) {
@@ -75,7 +74,7 @@ public class SleepAndFocusCommands {
             return GetConcentrationRewardPointResponse.newBuilder().setResponse(result(400, "focus too short")).build();
         }
         long point = Math.min(request.getMinute(), MAX_MINUTES) * POINTS_PER_MINUTE;
-        focusPoints.merge(user.id, point, Long::sum);
+        server.mall.points.merge(user.id, point, Long::sum);
         return GetConcentrationRewardPointResponse.newBuilder().setResponse(ok()).setPoint(point).build();
     }
 }

@@ -2,10 +2,15 @@ package com.midato.flipclock.manager;
 
 import com.galmevik.proto.GoodsDetail;
 import com.galmevik.proto.GoodsType;
+import com.galmevik.proto.OrderGoodsByPointRequest;
+import com.galmevik.proto.OrderGoodsByPointResponse;
+import com.galmevik.proto.OrderGoodsByWXRequest;
+import com.galmevik.proto.OrderGoodsByWXResponse;
 import com.galmevik.proto.QueryShopGoodsListRequest;
 import com.galmevik.proto.QueryShopGoodsListResponse;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.midato.flipclock.bean.GoodsDetailBean;
+import com.midato.flipclock.bean.OrderByWXBean;
 import com.midato.flipclock.event.GetGoodsEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,8 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton for the mall's goods list: asks for the goods of one type (cmd 3603) and posts them as
- * a GetGoodsEvent of type GOODS tagged with the request's sequence.
+ * Singleton for the mall's goods and orders: the goods of one type (cmd 3603, GetGoodsEvent
+ * GOODS), an order paid with points (3606, ORDER_BY_POINT) and a WeChat order (3607, PLAYINFO),
+ * each event tagged with the request's sequence.
  */
 public class GoodsManager extends BaseManager {
 
@@ -66,6 +72,49 @@ public class GoodsManager extends BaseManager {
                 beans.add(bean);
             }
             event.setBeans(beans);
+            EventBus.getDefault().post(event);
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public int requestOrderByPoint(long goodsId) {
+        return sendPackage(OrderGoodsByPointRequest.newBuilder().setAuth(getToken()).setGoodsId(goodsId).build(), 3606);
+    }
+
+    public void responseOrderByPoint(byte[] payload, int sequence) {
+        try {
+            OrderGoodsByPointResponse response = OrderGoodsByPointResponse.parseFrom(payload);
+            GetGoodsEvent event = new GetGoodsEvent();
+            event.setSequece(sequence);
+            event.setCode(response.getResponse().getResult());
+            event.setType(GetGoodsEvent.TYPE.ORDER_BY_POINT);
+            EventBus.getDefault().post(event);
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public int requestOrderByWX(long goodsId) {
+        return sendPackage(OrderGoodsByWXRequest.newBuilder().setAuth(getToken()).setGoodsId(goodsId).build(), 3607);
+    }
+
+    public void responseOrderByWX(byte[] payload, int sequence) {
+        try {
+            OrderGoodsByWXResponse response = OrderGoodsByWXResponse.parseFrom(payload);
+            GetGoodsEvent event = new GetGoodsEvent();
+            event.setSequece(sequence);
+            event.setCode(response.getResponse().getResult());
+            event.setType(GetGoodsEvent.TYPE.PLAYINFO);
+            OrderByWXBean bean = new OrderByWXBean();
+            bean.setAppid(response.getAppid());
+            bean.setPartnerid(response.getPartnerid());
+            bean.setPrepay_id(response.getPrepayId());
+            bean.setPackage_value(response.getPackageValue());
+            bean.setNoncestr(response.getNoncestr());
+            bean.setTimestamp(response.getTimestamp());
+            bean.setSign(response.getSign());
+            event.setOrderByWXBean(bean);
             EventBus.getDefault().post(event);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();

@@ -9,7 +9,11 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.galmevik.proto.GoodsType;
+import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.FlipClockLayout;
+import com.midato.flipclock.bean.UserDecorationBean;
+import com.midato.flipclock.bean.UserInfoBean;
 
 import java.io.File;
 
@@ -17,7 +21,8 @@ import java.io.File;
  * Puts the skin chosen on InTheSkinNewActivity on the clock. The screen stores resource entry
  * names: the font (pref select_icon_new, a font of that name), the background (main_bg_new, a
  * mipmap; "115200" is the custom picture whose path is in zidingyi_bg) and, while d_d is on, the
- * effect (d_url, a drawable drawn over the clock).
+ * effect (d_url, a drawable drawn over the clock). A background decoration the user wears (mall,
+ * 820) covers the skin's background, from its package unpacked in getFileSavePath()/<goodsId>/.
  */
 public class SkinUtils {
 
@@ -46,6 +51,17 @@ public class SkinUtils {
             int id = res.getIdentifier(bg, "mipmap", pkg);
             if (id != 0) {
                 root.setBackgroundResource(id);
+            }
+        }
+
+        UserInfoBean user = SharedPreferenceUtil.isLogin() ? BaseApplication.getInstance().getDaoSession()
+                .getUserInfoBeanDao().load(SharedPreferenceUtil.getUserId()) : null;
+        if (user != null && user.getDecoration() != null) {
+            for (UserDecorationBean worn : user.getDecoration()) {
+                File file = new File(BaseApplication.getInstance().getFileSavePath() + File.separator + worn.getGoods_id(), "background@3x.png");
+                if (worn.getDecoration_type() == GoodsType.BACKGROUND_VALUE && file.isFile()) {
+                    root.setBackground(Drawable.createFromPath(file.getPath()));
+                }
             }
         }
 

@@ -322,6 +322,12 @@ public class PayloadHandler extends TcpReaderHandler {
             case 3603:
                 com.midato.flipclock.manager.GoodsManager.getInstance().responseGoodsList(payLoadBean.getProtoByte(), sequence_id);
                 break;
+            case 3606:
+                com.midato.flipclock.manager.GoodsManager.getInstance().responseOrderByPoint(payLoadBean.getProtoByte(), sequence_id);
+                break;
+            case 3607:
+                com.midato.flipclock.manager.GoodsManager.getInstance().responseOrderByWX(payLoadBean.getProtoByte(), sequence_id);
+                break;
 
             // 3098 passes only the bytes, while 3099 also passes the sequence id.
             case 3098:    //获取二维码

@@ -3,12 +3,16 @@ package com.midato.flipclock.ui.activity;
 import static com.midato.flipclock.StandInSupport.await;
 import static com.midato.flipclock.StandInSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import java.io.File;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.bean.UserInfoBean;
+import com.midato.flipclock.ui.NewMainActivity;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The energy mall against the stand-in server, opened from the settings' mall row. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +72,26 @@ public class MallActivityTest {
                     && button.contentEquals(list.getChildAt(0).<TextView>findViewById(R.id.tv_goods_button).getText());
         }, 20);
         return list.getChildAt(0);
+    }
+
+    /** The second goods row (极光背景: 300 points or ￥6), once laid out with the given button text. */
+    private View secondRow(String button) {
+        RecyclerView list = activity.findViewById(R.id.rv_mall_goods);
+        firstRow("装扮");
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return button.contentEquals(list.getChildAt(1).<TextView>findViewById(R.id.tv_goods_button).getText());
+        }, 20);
+        return list.getChildAt(1);
+    }
+
+    /** Whether the home clock's background is a decoded picture of the packages' 1x1 size. */
+    private static boolean homeClockShowsThePackagePicture() {
+        NewMainActivity home = StandInSupport.open(NewMainActivity.class);
+        Drawable background = home.getSupportFragmentManager().findFragmentById(R.id.fl_show).getView().getBackground();
+        return background instanceof BitmapDrawable && ((BitmapDrawable) background).getBitmap().getWidth() == 1;
     }
 
     private Long worn() {
@@ -106,5 +132,43 @@ public class MallActivityTest {
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(mall.goods.get(4L).getOutboundLink(), page.getDataString());
+    }
+
+    @Test
+    public void exchangingWithEnoughPointsMakesTheGoodsOwnedAndShowsTheEnergyLeft() {
+        mall.points.put(me, 400L);
+        click(secondRow("￥6.0 购买").findViewById(R.id.tv_point_pay));
+        secondRow("装扮");
+        TextView point = activity.findViewById(R.id.tv_mall_point);
+        await(() -> "我的能量 100".contentEquals(point.getText()), 20);
+        assertTrue(mall.owns(me, 2));
+    }
+
+    @Test
+    public void exchangingWithTooFewPointsIsRefused() {
+        mall.points.put(me, 299L);
+        click(secondRow("￥6.0 购买").findViewById(R.id.tv_point_pay));
+        await(() -> "能量不足".equals(ShadowToast.getTextOfLatestToast()), 20);
+        assertFalse(mall.owns(me, 2));
+        assertEquals(299L, (long) mall.points.get(me));
+    }
+
+    @Test
+    public void aBuyMakesAWeChatOrderThatStaysUnpaid() {
+        click(secondRow("￥6.0 购买").findViewById(R.id.tv_goods_button));
+        await(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()), 20);
+        assertTrue(mall.wxOrders.values().stream().anyMatch(order -> order[0] == me && order[1] == 2));
+        assertFalse(mall.owns(me, 2));
+    }
+
+    @Test
+    public void aWornBackgroundShowsOnTheHomeClockUntilTheDefaultIsRestored() {
+        click(firstRow("装扮").findViewById(R.id.tv_goods_button));
+        File unpacked = new File(BaseApplication.getInstance().getFileSavePath(), "1/background@3x.png");
+        await(unpacked::exists, 20);
+        assertTrue(homeClockShowsThePackagePicture());
+        click(firstRow("使用中").findViewById(R.id.tv_point_pay));
+        firstRow("装扮");
+        assertFalse(homeClockShowsThePackagePicture());
     }
 }
