@@ -14,6 +14,7 @@ import com.galmevik.server.StandInServer;
 import com.galmevik.socket.NettyService;
 import com.midato.flipclock.bean.CipBean;
 import com.midato.flipclock.dbhelper.CipDBHelper;
+import com.midato.flipclock.event.LoginEvent;
 import com.midato.flipclock.manager.LoginManager;
 import com.midato.flipclock.net.socket.SocketManager;
 import com.midato.flipclock.service.IMService;
@@ -22,12 +23,15 @@ import com.midato.flipclock.util.SharedPreferenceUtil;
 import com.midato.flipclock.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -42,6 +46,8 @@ public final class StandInSupport {
     private static boolean aimed;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
     private static final AtomicLong phones = new AtomicLong(13900000000L);
+    /** Sequences of the logins whose reply LoginManager has finished with (it posts LoginEvent last). */
+    private final Set<Integer> loggedIn = ConcurrentHashMap.newKeySet();
 
     private StandInSupport() {
     }
@@ -110,6 +116,13 @@ public final class StandInSupport {
         }
     }
 
+    @Subscribe
+    public void on(LoginEvent event) {
+        if (event.getType() == LoginEvent.TYPE.LOGIN_SUCCESS || event.getType() == LoginEvent.TYPE.LOGIN_OFF) {
+            loggedIn.add(event.getSequece());
+        }
+    }
+
     public static long newPhone() {
         return phones.incrementAndGet();
     }
@@ -119,8 +132,14 @@ public final class StandInSupport {
         long phone = newPhone();
         LoginManager.getInstance().sendSms(phone, 86, 1);
         await(() -> server.sms.lastCode(phone) > 0, 5);
-        LoginManager.getInstance().codeLogin(phone, server.sms.lastCode(phone), "");
-        await(SharedPreferenceUtil::isLogin, 5);
+        StandInSupport logins = new StandInSupport();
+        EventBus.getDefault().register(logins);
+        try {
+            int sequence = LoginManager.getInstance().codeLogin(phone, server.sms.lastCode(phone), "");
+            await(() -> logins.loggedIn.contains(sequence), 5);
+        } finally {
+            EventBus.getDefault().unregister(logins);
+        }
         return phone;
     }
 
@@ -163,11 +182,11 @@ public final class StandInSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts an activity; {@link #closeAll()} destroys it after the test. */
+    /** Starts an activity; {@link #closeAll()} destroys it after the test, also when its start threw. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(controller);
-        return controller.get();
+        return controller.setup().get();
     }
 
     public static <T extends Activity> T open(Class<T> type) {
@@ -190,9 +209,14 @@ public final class StandInSupport {
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : opened) {
             try {
-                controller.pause().stop().destroy();
+                controller.pause().stop();
             } catch (RuntimeException e) {
-                // already finished and destroyed by the app
+                // already finished by the app, or its start threw
+            }
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // already destroyed by the app
             }
         }
         opened.clear();
