@@ -652,9 +652,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Blank links are ignored. Otherwise the trimmed link is opened with
+                        // Missing or blank links are ignored. Otherwise the trimmed link is opened with
                         // ACTION_VIEW, so it may be a web URL or any URI another app handles.
-                        if (!TextUtils.isEmpty(banner_list.get(position).getJump_link().trim())) {
+                        if (banner_list.get(position).getJump_link() != null && !TextUtils.isEmpty(banner_list.get(position).getJump_link().trim())) {
                             String url = banner_list.get(position).getJump_link();
                             url =url.trim();
                             Intent intent = new Intent();

@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmevik.server.SettingsCommands;
 import com.galmevik.server.StandInServer;
@@ -25,6 +27,7 @@ import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.ui.fragment.VerticalFragment;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.holder.BannerImageHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,6 +111,19 @@ public class SettingActivityTest {
 
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, banner.getRealCount());
+
+        // Tapping each: the one with a link opens it, the one without (which arrives as null) does nothing.
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        List<Intent> opened = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            banner.setCurrentItem(i + 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((BannerImageHolder) pages.findViewHolderForAdapterPosition(i + 1)).imageView.performClick();
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            if (next != null) opened.add(next);
+        }
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0).getDataString().endsWith("/help/notification/index.html"));
     }
 
     @Test
