@@ -228,10 +228,9 @@ public class CurriculumActivity extends BaseActivity implements CourseDetailsDia
                 break;
             case R.id.btn_replace:
                 MobclickAgent.onEvent(this, "clock.schedule.cover");
-                // The user is reloaded so the course qrcode saved by the UserEvent handler is
-                // used. The sync result arrives as a ScheduleEvent.
+                // The scanned code is sent. The sync result arrives as a ScheduleEvent.
                 userInfoBean = userInfoBeanDao.load(userId);
-                ScheduleManager.getInstance().requestSyncScheduleInfo(userInfoBean.getCourseQrcode());
+                ScheduleManager.getInstance().requestSyncScheduleInfo(qrcode);
                 break;
         }
 

@@ -232,6 +232,21 @@ public class TimetableTest {
     }
 
     @Test
+    public void replaceSendsTheScannedCodeWhenThisPhoneHoldsTheOwner() {
+        long owner = logIn();
+        menuItem(openSchedule(), R.id.tv_qrcode).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ClassSharedDialog, 5);
+        closeAll();
+        logIn();
+        assertNotNull(BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(owner));
+        CurriculumActivity preview = scan(openSchedule(), timetable(owner).qrcode);
+
+        click(preview.findViewById(R.id.btn_replace));
+
+        await(() -> "覆盖成功".equals(ShadowToast.getTextOfLatestToast()), 5);
+    }
+
+    @Test
     public void timetableListShowsMineAndTheScannedOne() {
         long owner = logIn();
         menuItem(openSchedule(), R.id.tv_qrcode).performClick();
