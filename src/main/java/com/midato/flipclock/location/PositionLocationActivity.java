@@ -128,8 +128,8 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
             if (null != location) {
                 if (locationClient != null) {
                     // 经纬度
-                    myself_latitude = location.getLatitude();
-                    myself_longitude = location.getLongitude();
+                    myself_latitude = my_latitude = location.getLatitude();
+                    myself_longitude = my_longitude = location.getLongitude();
                     Log.e("myself","當前经度"+location.getLongitude()+"当前维度："+ location.getLatitude());
 
                     initMap(location);

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,10 +22,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.galmevik.proto.LocationMessage;
 import com.galmevik.server.SquareCommands;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.StandInSupport;
+import com.midato.flipclock.location.PositionLocationActivity;
 import com.midato.flipclock.ui.fragment.dynamic.RecommendFragment;
 import com.midato.flipclock.ui.fragment.emoji.DefaultEmojiFragment;
 import com.midato.flipclock.util.emoji.Nature;
@@ -98,6 +106,38 @@ public class SquareDetailActivityTest {
         await(() -> count(detail, R.id.rv_square_reply) == 2 && count(detail, R.id.grid_view) == 2);
         await(() -> BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(102L) != null);
         assertEquals("详情帖", detail.<TextView>findViewById(R.id.tv_square_content).getText().toString());
+    }
+
+    @Test
+    public void navigationToThePostsPlaceStartsWhereIAm() throws Exception {
+        SquareCommands.Post post = square.addPost(101, "在西湖", now());
+        post.location = LocationMessage.newBuilder().setLatitude("30.2741").setLongitude("120.1551")
+                .setTitle("西湖").setAddress("浙江省杭州市西湖区").build();
+        AMapLocationClient.updatePrivacyShow(BaseApplication.getInstance(), true, true);
+        AMapLocationClient.updatePrivacyAgree(BaseApplication.getInstance(), true);
+        SquareDetailActivity detail = openDetail("在西湖");
+        await(() -> detail.<ViewGroup>findViewById(R.id.wll_square_label).getChildCount() > 0);
+        click(detail.<ViewGroup>findViewById(R.id.wll_square_label).getChildAt(0));
+        PositionLocationActivity map = StandInSupport.open(PositionLocationActivity.class, shadowOf(detail).getNextStartedActivity());
+
+        click(map.findViewById(R.id.iv_locatin));
+        // AMap reports no fix under Robolectric: the screen's listener gets one as AMap gives it.
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.16);
+        Field listener = PositionLocationActivity.class.getDeclaredField("locationListener");
+        listener.setAccessible(true);
+        ((AMapLocationListener) listener.get(map)).onLocationChanged(fix);
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(map.getPackageManager()).installPackage(amap);
+        click(map.findViewById(R.id.iv_guide));
+        click(shadowOf(BaseApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gaode_map));
+
+        Uri route = shadowOf(map).getNextStartedActivity().getData();
+        assertEquals("30.25", route.getQueryParameter("slat"));
+        assertEquals("120.16", route.getQueryParameter("slon"));
+        assertEquals("30.2741", route.getQueryParameter("dlat"));
     }
 
     @Test
