@@ -45,7 +45,7 @@ public class BaseApplication extends Application {
         publicDaoSession = new DaoMaster(new MyDevOpenHelper(this, "flipclock_public.db").getWritableDb()).newSession();
         startService(new Intent(this, IMService.class));
         // AMap's location SDK starts no client before the privacy policy was shown and agreed to
-        // (WelcomeActivity stores the agreement).
+        // (WelcomeActivity stores the agreement and tells the SDK at once).
         AMapLocationClient.updatePrivacyShow(this, true, true);
         AMapLocationClient.updatePrivacyAgree(this, SharedPreferenceUtil.getPrivacy_rights(this));
     }

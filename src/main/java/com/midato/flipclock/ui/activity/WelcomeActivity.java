@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.amap.api.location.AMapLocationClient;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.ui.NewMainActivity;
@@ -84,6 +85,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 ll_dialog.setVisibility(View.GONE);
                 //保存同意结果
                 SharedPreferenceUtil.setPrivacy_rights(this);
+                AMapLocationClient.updatePrivacyAgree(this, true);
                 startActivity(new Intent(this, NewMainActivity.class));
                 finish();
             });

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -56,6 +57,19 @@ public class WelcomeActivityTest {
         String minutes = shown(home.findViewById(R.id.bit_flip_2));
         assertTrue(hours.equals(twoDigits(before.get(field))) || hours.equals(twoDigits(after.get(field))));
         assertTrue(minutes.equals(twoDigits(before.get(Calendar.MINUTE))) || minutes.equals(twoDigits(after.get(Calendar.MINUTE))));
+    }
+
+    @Test
+    public void placePickerLocatesInTheSessionTheConsentWasGiven() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.bt_agree).performClick();
+
+        ActivityController<CircleLocationActivity> picker = Robolectric.buildActivity(CircleLocationActivity.class).setup();
+        try {
+            assertEquals("定位中…", ((TextView) picker.get().findViewById(R.id.tv_location_address)).getText().toString());
+        } finally {
+            picker.pause().stop().destroy();
+        }
     }
 
     @Test
