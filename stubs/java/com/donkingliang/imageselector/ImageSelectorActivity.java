@@ -1,5 +1,6 @@
 // Stand-in for ImageSelector (com.donkingliang.imageselector): a tiny picker listing the images in
-// the device's pictures folders (newest first). A tap returns that image; "camera only" returns
+// the device's pictures folders (newest first). A tap returns that image; with "is_single" false
+// taps tick up to "max_select_count" images and "确定" returns those ticked. "Camera only" returns
 // the newest image at once, flagged as a camera image. With no image it returns RESULT_CANCELED
 // and no data.
 package com.donkingliang.imageselector;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.donkingliang.imageselector.utils.ImageSelector;
@@ -21,6 +24,8 @@ import java.util.Locale;
 
 public class ImageSelectorActivity extends Activity {
     public static final String EXTRA_ONLY_TAKE_PHOTO = "stub_only_take_photo";
+    public static final String EXTRA_SINGLE = "is_single";
+    public static final String EXTRA_MAX_SELECT_COUNT = "max_select_count";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,20 +37,44 @@ public class ImageSelectorActivity extends Activity {
             return;
         }
         if (getIntent().getBooleanExtra(EXTRA_ONLY_TAKE_PHOTO, false)) {
-            finishWith(images.get(0), true);
+            finishWith(images.subList(0, 1), true);
             return;
         }
         List<String> names = new ArrayList<>();
         for (File f : images) names.add(f.getName());
         ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) -> finishWith(images.get(position), false));
-        setContentView(list);
+        if (getIntent().getBooleanExtra(EXTRA_SINGLE, true)) {
+            list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+            list.setOnItemClickListener((parent, view, position, id) -> finishWith(images.subList(position, position + 1), false));
+            setContentView(list);
+            return;
+        }
+        int max = getIntent().getIntExtra(EXTRA_MAX_SELECT_COUNT, 1);
+        Button done = new Button(this);
+        done.setText(String.format(Locale.ROOT, "确定(0/%d)", max));
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            if (list.getCheckedItemCount() > max) list.setItemChecked(position, false);
+            done.setText(String.format(Locale.ROOT, "确定(%d/%d)", list.getCheckedItemCount(), max));
+        });
+        done.setOnClickListener(v -> {
+            List<File> ticked = new ArrayList<>();
+            for (int i = 0; i < images.size(); i++) if (list.isItemChecked(i)) ticked.add(images.get(i));
+            setResult(RESULT_CANCELED);
+            if (ticked.isEmpty()) finish();
+            else finishWith(ticked, false);
+        });
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(done);
+        column.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(column);
     }
 
-    private void finishWith(File image, boolean camera) {
+    private void finishWith(List<File> images, boolean camera) {
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(image.getAbsolutePath());
+        for (File image : images) paths.add(image.getAbsolutePath());
         setResult(RESULT_OK, new Intent()
                 .putStringArrayListExtra(ImageSelector.SELECT_RESULT, paths)
                 .putExtra(ImageSelector.IS_CAMERA_IMAGE, camera));

@@ -8,17 +8,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.galmevik.server.SquareCommands;
 import com.galmevik.server.StandInServer;
 import com.midato.flipclock.BaseApplication;
@@ -37,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -58,7 +60,7 @@ public class ReleaseSquareActivityTest {
         Application app = BaseApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The privacy policy was shown and agreed to (BaseApplication tells AMap so at the next start).
+        // The privacy policy was shown and agreed to (WelcomeActivity tells AMap so).
         AMapLocationClient.updatePrivacyShow(app, true, true);
         AMapLocationClient.updatePrivacyAgree(app, true);
     }
@@ -68,12 +70,11 @@ public class ReleaseSquareActivityTest {
         StandInSupport.closeAll();
     }
 
-    private static String picture(String name, int rgb) throws Exception {
+    /** A picture in the app's pictures folder, where the picker looks. */
+    private static void picture(String name, int rgb) throws Exception {
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) image.setRGB(x, y, rgb);
-        File file = new File(BaseApplication.getInstance().getCacheDir(), name);
-        ImageIO.write(image, "png", file);
-        return file.getPath();
+        ImageIO.write(image, "png", new File(BaseApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name));
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -108,15 +109,19 @@ public class ReleaseSquareActivityTest {
         await(() -> BaseApplication.getInstance().getDaoSession().getSquareTagBeanDao().count() > 0);
         release.<EditText>findViewById(R.id.et_release_circle).setText("晨跑打卡");
 
-        // Two pictures from the album.
+        // Two pictures ticked in the album, then confirmed.
+        picture("a.png", 0xff0000);
+        picture("b.png", 0x0000ff);
         RecyclerView pictures = laidOut(release.findViewById(R.id.release_recycler));
         click(pictures.getChildAt(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_report));
         Intent album = shadowOf(release).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture("a.png", 0xff0000));
-        picked.add(picture("b.png", 0x0000ff));
-        shadowOf(release).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        ImageSelectorActivity picker = StandInSupport.open(ImageSelectorActivity.class, album);
+        ViewGroup column = (ViewGroup) picker.<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
+        ListView images = (ListView) column.getChildAt(1);
+        for (int i = 0; i < 2; i++) images.performItemClick(images.getChildAt(i), i, images.getItemIdAtPosition(i));
+        click(column.getChildAt(0));
+        shadowOf(release).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await(() -> pictures.getAdapter().getItemCount() == 3);
 
         // A tag from the hot tags.
