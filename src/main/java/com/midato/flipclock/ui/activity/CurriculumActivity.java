@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the weekly timetable of the user given by the "userId" intent extra. An optional "qrcode"
- * extra is stored on that user for the replace action.
+ * extra is the scanned code the replace action sends.
  */
 public class CurriculumActivity extends BaseActivity implements CourseDetailsDialog.OnItemClickListener {
 
@@ -253,7 +253,7 @@ public class CurriculumActivity extends BaseActivity implements CourseDetailsDia
 
     /**
      * This runs after the fetch from initData. It attaches the qrcode from the intent to the
-     * fetched user so the replace action can send it later.
+     * fetched user's record.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserEvent event) {
