@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the weekly timetable of the user given by the "userId" intent extra. An optional "qrcode"
- * extra is stored on that user for the replace action.
+ * extra is the scanned code the replace action sends.
  */
 public class CurriculumActivity extends BaseActivity implements CourseDetailsDialog.OnItemClickListener {
 
@@ -228,10 +228,9 @@ public class CurriculumActivity extends BaseActivity implements CourseDetailsDia
                 break;
             case R.id.btn_replace:
                 MobclickAgent.onEvent(this, "clock.schedule.cover");
-                // The user is reloaded so the course qrcode saved by the UserEvent handler is
-                // used. The sync result arrives as a ScheduleEvent.
+                // The scanned code is sent. The sync result arrives as a ScheduleEvent.
                 userInfoBean = userInfoBeanDao.load(userId);
-                ScheduleManager.getInstance().requestSyncScheduleInfo(userInfoBean.getCourseQrcode());
+                ScheduleManager.getInstance().requestSyncScheduleInfo(qrcode);
                 break;
         }
 
@@ -254,7 +253,7 @@ public class CurriculumActivity extends BaseActivity implements CourseDetailsDia
 
     /**
      * This runs after the fetch from initData. It attaches the qrcode from the intent to the
-     * fetched user so the replace action can send it later.
+     * fetched user's record.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserEvent event) {
