@@ -125,7 +125,7 @@ public class DateMatterAdapter extends BaseAdapter {
     }
 
     //获取传入的日期和当前日期相差天数
-    private String daysOfTwo(int year,int month, int months) {
+    public static String daysOfTwo(int year,int month, int months) {
         // month is the month and months is the day of the month. For an earlier year, an earlier
         // month moves to next year and a later month moves to this year. In the same month, today
         // stays this year and any other day moves to next year. In the current year, a later month

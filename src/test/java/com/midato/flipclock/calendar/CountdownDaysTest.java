@@ -22,6 +22,7 @@ import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.bean.DataBean;
 import com.midato.flipclock.dbhelper.DataDBHelper;
+import com.midato.flipclock.ui.NewMainActivity;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J52 countdown-days list and J53 add / edit / pin, driven through the screens. */
+/** J52 countdown-days list and J53 add / edit / pin (shown on the home clock), driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
 // The served Umeng classes lack stack map frames: instrumenting them lets the JVM verify them.
 @Config(instrumentedPackages = "com.umeng")
@@ -76,6 +77,18 @@ public class CountdownDaysTest {
 
         save(new Intent().putExtra("id", key), null, null, false, false);
         assertEquals(0, SharedPreferenceUtil.gethome_data(app));
+    }
+
+    @Test
+    public void pinnedYearlyDayShowsOnTheHomeClockCountedAsTheListCountsIt() {
+        LocalDate today = LocalDate.now();
+        save(new Intent(), "纪念日", today.minusDays(10), true, true);
+
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("纪念日", ((TextView) main.findViewById(R.id.tv_home_title)).getText().toString());
+        long yearly = ChronoUnit.DAYS.between(today, today.minusDays(10).plusYears(1));
+        assertEquals("剩余" + yearly + "天", ((TextView) main.findViewById(R.id.tv_home_days)).getText().toString());
     }
 
     @Test

@@ -11,8 +11,16 @@ import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.FlipClockLayout;
 import com.midato.flipclock.R;
 import com.midato.flipclock.TimeTAG;
+import com.midato.flipclock.bean.DataBean;
+import com.midato.flipclock.calendar.DateMatterAdapter;
+import com.midato.flipclock.event.WeatherEvent;
+import com.midato.flipclock.event.WhiteNoiseSoundEvent;
+import com.midato.flipclock.manager.WhiteNoiseSoundManager;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 import com.midato.flipclock.util.SkinUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Calendar;
 import java.util.Timer;
@@ -20,7 +28,8 @@ import java.util.TimerTask;
 
 /**
  * This is an hour, minute and second flip clock, refreshed every second by comparing the new time
- * with the time shown before.
+ * with the time shown before. Below it the motto and the pinned countdown day, above it the weather
+ * while the settings' weather switch is on.
  */
 public class VerticalFragment extends BaseFragment {
 
@@ -29,7 +38,7 @@ public class VerticalFragment extends BaseFragment {
      */
     private Calendar oldNumber = Calendar.getInstance();
     private FlipClockLayout bit_flip_1, bit_flip_2, bit_flip_3;
-    private TextView tv_a_p_m;
+    private TextView tv_a_p_m, tv_weather, tv_motto, tv_home_title, tv_home_days;
     private CardView ll_seconds_gone;
 
     @Override
@@ -50,12 +59,48 @@ public class VerticalFragment extends BaseFragment {
         bit_flip_1 = (FlipClockLayout) view.findViewById(R.id.bit_flip_1);
         tv_a_p_m = (TextView) view.findViewById(R.id.tv_a_p_m);
         ll_seconds_gone = (CardView) view.findViewById(R.id.ll_seconds_gone);
+        tv_weather = (TextView) view.findViewById(R.id.tv_weather);
+        tv_motto = (TextView) view.findViewById(R.id.tv_motto);
+        tv_home_title = (TextView) view.findViewById(R.id.tv_home_title);
+        tv_home_days = (TextView) view.findViewById(R.id.tv_home_days);
         SkinUtils.apply(getContext(), view, bit_flip_1, bit_flip_2, bit_flip_3);
         //设置秒的显示隐藏
         if (SharedPreferenceUtil.get_senconds(getContext())) {
             ll_seconds_gone.setVisibility(View.VISIBLE);
         } else {
             ll_seconds_gone.setVisibility(View.GONE);
+        }
+        //座右铭
+        tv_motto.setText(SharedPreferenceUtil.gethome_motto(getContext()));
+        //置顶的倒数日，剩余天数按倒数日列表的算法（重复的按1970年）
+        long home = SharedPreferenceUtil.gethome_data(getContext());
+        DataBean bean = home == 0 ? null : BaseApplication.getInstance().getDaoSession().getDataBeanDao().load(home);
+        if (bean != null) {
+            tv_home_title.setText(bean.getContent());
+            tv_home_days.setText(DateMatterAdapter.daysOfTwo(bean.getRepeat() ? 1970 : bean.getYear(), bean.getMonth(), bean.getDay()));
+        }
+        showWeather(SharedPreferenceUtil.get_weather(getContext()));
+    }
+
+    //天气：开关打开时显示保存的天气，并按保存的城市码请求新的
+    private void showWeather(boolean show) {
+        tv_weather.setText(SharedPreferenceUtil.getweather_content(getContext()));
+        tv_weather.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            WhiteNoiseSoundManager.getInstance().request_location(SharedPreferenceUtil.getcity_code(getContext()));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(WeatherEvent event) {
+        showWeather(event.isWeather_status());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(WhiteNoiseSoundEvent event) {
+        if (event.getType() == WhiteNoiseSoundEvent.TYPE.GET_WEATHER_SUCCESS && event.getCity() != null) {
+            SharedPreferenceUtil.setweather_content(getContext(), event.getCity() + " " + event.getWeather() + " " + event.getTemperature());
+            tv_weather.setText(SharedPreferenceUtil.getweather_content(getContext()));
         }
     }
 
