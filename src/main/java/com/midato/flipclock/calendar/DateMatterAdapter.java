@@ -127,8 +127,8 @@ public class DateMatterAdapter extends BaseAdapter {
     //获取传入的日期和当前日期相差天数
     private String daysOfTwo(int year,int month, int months) {
         // month is the month and months is the day of the month. For an earlier year, an earlier
-        // month moves to next year and a later month moves to this year. In the same month, today
-        // stays this year and any other day moves to next year. In the current year, a later month
+        // month moves to next year and a later month moves to this year. In the same month, an
+        // earlier day moves to next year, today or a later one stays. In the current year, a later month
         // stays, and the current month moves to next year when the day is today or earlier. All
         // other dates keep their year, so past ones give a negative count. Example: today
         // 2024-03-10, entry 1970-03-05 becomes 2025-03-05, giving 360 days.
@@ -144,7 +144,7 @@ public class DateMatterAdapter extends BaseAdapter {
                 }else if (months == DateUtils.getCurrentDayOfMonth()){
                     year = (DateUtils.getYear());
                 }else {
-                    year = (DateUtils.getYear()+1);
+                    year = (DateUtils.getYear());
                 }
             }else {
                 year = (DateUtils.getYear());

@@ -66,6 +66,18 @@ public class CountdownDaysTest {
     }
 
     @Test
+    public void aYearlyDayLaterThisMonthCountsToThisYearsDate() {
+        ActivityController<DataNewActivity> list = Robolectric.buildActivity(DataNewActivity.class).setup();
+        LocalDate today = LocalDate.now();
+        LocalDate monthEnd = today.withDayOfMonth(today.lengthOfMonth());
+        list.get().findViewById(R.id.iv_days_matter).performClick();
+        save(shadowOf(list.get()).getNextStartedActivity(), "月末", monthEnd, true, false);
+        list.pause().resume();
+
+        assertEquals("剩余" + ChronoUnit.DAYS.between(today, monthEnd) + "天", rows(list.get()).get("月末"));
+    }
+
+    @Test
     public void pinnedDayReachesTheClockPreferenceAndUnpinningClearsIt() {
         LocalDate today = LocalDate.now();
         long key = DateUtils.getDayKey(today.getYear(), today.getMonthValue(), today.getDayOfMonth());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.YearMonth;
 
 /** J54 month calendar with the 24-hour planner and J55 editing an hour's matter. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,30 @@ public class DayPlannerTest {
         assertEquals("早饭", hourText(hours, 7, R.id.tv_content_time));
         calendar.get().findViewById(R.id.tv_next_month).performClick();
         assertEquals("早饭", hourText(hours, 7, R.id.tv_content_time));
+    }
+
+    @Test
+    public void everyDayOfAMonthIsLaidOutInTheGrid() {
+        ActivityController<DataActivity> calendar = Robolectric.buildActivity(DataActivity.class).setup();
+        GridView grid = calendar.get().findViewById(R.id.gv_data);
+        // A month whose first row starts with the month before: those cells are drawn empty.
+        while ((int) grid.getAdapter().getItem(0) == 1) {
+            calendar.get().findViewById(R.id.tv_next_month).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String[] title = ((TextView) calendar.get().findViewById(R.id.tv_data_title)).getText().toString().split("[年月]");
+        int cell = grid.getChildAt(0).getHeight();
+        int shown = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            assertEquals(cell, child.getHeight());
+            if (child.findViewById(R.id.ll_bg).getVisibility() == View.VISIBLE && child.getBottom() <= grid.getHeight()) {
+                assertEquals(String.valueOf(++shown), ((TextView) child.findViewById(R.id.date_item)).getText().toString());
+            }
+        }
+        assertTrue(cell > 0);
+        assertEquals(YearMonth.of(Integer.parseInt(title[0]), Integer.parseInt(title[1])).lengthOfMonth(), shown);
     }
 
     /** Clicks the cell of the given day of the shown month. */
