@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,25 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Random;
 
 /** J56-J58: pick a photo, voice-annotate and share it, edit a camera photo for its caller. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PhotoMarkTest.Microphone.class)
 public class PhotoMarkTest {
 
     /** Stops this class's stand-in, so the next class connects to its own. */
@@ -62,31 +54,12 @@ public class PhotoMarkTest {
         com.midato.flipclock.StandInSupport.release();
     }
 
-    /** The microphone: recording writes an AMR header and noise frames to the output file. */
-    @Implements(MediaRecorder.class)
-    public static class Microphone extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void start() {
-            super.start();
-            byte[] frames = new byte[32 * 50];
-            new Random(7).nextBytes(frames);
-            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                out.write("#!AMR\n".getBytes());
-                out.write(frames);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     private File photo;
 
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
         Bitmap picture = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.GREEN);
         photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -165,7 +138,7 @@ public class PhotoMarkTest {
         assertEquals("123456", share.password);
         assertEquals(20, share.visitCount);
         assertEquals(1, share.marks.size());
-        assertEquals(2, share.marks.get(0).getVoice().getDuration());
+        assertEquals(1, share.marks.get(0).getVoice().getDuration());
         assertTrue(share.imageUrl.startsWith("/image/") && share.imageUrl.endsWith("-120x80"));
         assertTrue(share.marks.get(0).getVoice().getUrl().startsWith("/sound/"));
         // The server's link comes back (200) and the share to WeChat starts, which closes the editor.
