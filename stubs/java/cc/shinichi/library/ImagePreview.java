@@ -43,6 +43,10 @@ public class ImagePreview {
         return this;
     }
 
+    public boolean isShowDownButton() {
+        return showDownButton;
+    }
+
     public int getIndex() {
         return index;
     }

@@ -3,21 +3,13 @@ package com.midato.flipclock.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cc.shinichi.library.ImagePreview;
-import cc.shinichi.library.bean.ImageInfo;
-
-import com.bumptech.glide.Glide;
-import com.midato.flipclock.R;
-
-import java.util.List;
-
 /**
- * Full-screen view of the picture ImagePreview was last set to (its list and index); a tap
- * closes it. The type says where it was opened from (3 a post's pictures, 4 the compose screen).
+ * Started right after ImagePreview.start(), whose screen shows the picture and its long-press
+ * sheet. The type says where it was opened from (3 a post's pictures, 4 the compose screen); no
+ * caller asks more of it, so it closes at once and draws no second copy over the preview.
  */
 public class ImagePreviewActivity extends AppCompatActivity {
 
@@ -34,17 +26,6 @@ public class ImagePreviewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageView imageView = new ImageView(this);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setBackgroundResource(R.color.black);
-        imageView.setOnClickListener(v -> finish());
-        setContentView(imageView);
-        List<ImageInfo> images = ImagePreview.getInstance().getImageInfoList();
-        int index = ImagePreview.getInstance().getIndex();
-        if (images == null || index < 0 || index >= images.size()) {
-            finish();
-            return;
-        }
-        Glide.with(this).load(images.get(index).getThumbnailUrl()).error(R.mipmap.fail_img).into(imageView);
+        finish();
     }
 }

@@ -5,18 +5,22 @@ import static com.midato.flipclock.ui.activity.SquareStandIn.await;
 import static com.midato.flipclock.ui.activity.SquareStandIn.fragment;
 import static com.midato.flipclock.ui.activity.SquareStandIn.now;
 import static com.midato.flipclock.ui.activity.SquareStandIn.row;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.shinichi.library.ImagePreview;
+import cc.shinichi.library.view.PicBottomDialog;
+import cc.shinichi.library.view.PreviewActivity;
 
 import com.amap.api.maps.model.LatLng;
 import com.galmevik.proto.LocationMessage;
@@ -31,8 +35,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 /** Pages opened from a feed row: J38 tag page, J39 user card, J43 map, J44 image preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,10 +132,10 @@ public class SquarePagesTest {
     }
 
     @Test
-    public void previewOpensOnTheTappedPicture() throws Exception {
+    public void previewOpensOnTheTappedPictureAndALongPressSavesIt() throws Exception {
         SquareCommands.Post post = square.addPost(101, "两张图", now());
         post.medium.add("/image/one.png");
-        post.medium.add("/image/two.png");
+        post.medium.add("/seed/banner.png");
         View row = feedRow("两张图");
 
         RecyclerView pictures = row.findViewById(R.id.square_item_img_rv);
@@ -135,14 +143,23 @@ public class SquarePagesTest {
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         pictures.layout(0, 0, 1080, 1000);
         click(pictures.getChildAt(1));
+        Intent page = shadowOf(feed).getNextStartedActivity();
         Intent preview = shadowOf(feed).getNextStartedActivity();
-        while (preview != null && !ImagePreviewActivity.class.getName().equals(preview.getComponent().getClassName())) {
-            preview = shadowOf(feed).getNextStartedActivity();
-        }
-        ImagePreviewActivity page = StandInSupport.open(ImagePreviewActivity.class, preview);
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(3, page.getIntExtra("type", 0));
+        assertTrue(StandInSupport.open(ImagePreviewActivity.class, page).isFinishing());
+        PreviewActivity screen = StandInSupport.open(PreviewActivity.class, preview);
+        assertEquals("2/2", screen.<TextView>findViewById(cc.shinichi.library.R.id.stub_preview_indicator).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(cc.shinichi.library.R.id.stub_preview_download).getVisibility());
 
-        assertEquals(1, ImagePreview.getInstance().getIndex());
-        assertEquals(3, preview.getIntExtra("type", 0));
-        assertFalse(page.isFinishing());
+        screen.findViewById(cc.shinichi.library.R.id.stub_preview_image).performLongClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof PicBottomDialog);
+        click(sheet.findViewById(cc.shinichi.library.R.id.tv_save_pic));
+
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/seed/banner.png").toPath()), Files.readAllBytes(saved[0].toPath()));
     }
 }
