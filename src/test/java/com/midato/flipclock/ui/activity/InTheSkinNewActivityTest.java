@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +110,38 @@ public class InTheSkinNewActivityTest {
         assertEquals("115200", SharedPreferenceUtil.get_main_bg_new(context));
         assertEquals(picture.getPath(), SharedPreferenceUtil.get_zidingyi_bg(context));
         assertTrue(clock().getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clockDigitsShowThroughEveryDynamicEffect() {
+        InTheSkinNewActivity skin = Robolectric.buildActivity(InTheSkinNewActivity.class).setup().get();
+        skin.findViewById(R.id.tv_dynamic_effect).performClick();
+        pick(skin, 0);
+        assertTrue(SharedPreferenceUtil.get_d_d(context));
+
+        for (String effect : new String[]{"icon_snow", "vip_fall_bubble", "vip_fall_hear", "vip_fall_ray", "vip_fall_rose"}) {
+            SharedPreferenceUtil.set_d_x_url(context, effect);
+            View root = clock();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(effect, root.getForeground());
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            View hour = root.findViewById(R.id.bit_flip_1);
+            // The card's own colour is at its corner; the digits differ from it by far.
+            int card = shot.getPixel(hour.getLeft() + 8, hour.getTop() + 8);
+            int far = 0;
+            for (int y = hour.getTop(); y < hour.getBottom(); y++) {
+                for (int x = hour.getLeft(); x < hour.getRight(); x++) {
+                    int p = shot.getPixel(x, y);
+                    if (Math.abs(Color.red(p) - Color.red(card)) + Math.abs(Color.green(p) - Color.green(card))
+                            + Math.abs(Color.blue(p) - Color.blue(card)) > 200) {
+                        far++;
+                    }
+                }
+            }
+            assertTrue(effect + ": " + far, far > 100);
+        }
     }
 
     private static void pick(InTheSkinNewActivity skin, int position) {
