@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.midato.flipclock.StandInSupport.await;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.midato.flipclock.dbhelper.WhiteNoiseSoundDBHelper;
 import com.midato.flipclock.event.ConcentrationEvent;
 import com.midato.flipclock.manager.ConcentrationManager;
 import com.midato.flipclock.manager.WhiteNoiseSoundPlayManager;
+import com.midato.flipclock.ui.NewMainActivity;
 import com.midato.flipclock.ui.view.MusicView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,6 +56,18 @@ public class SleepAidActivityTest {
     public void connect() throws Exception {
         StandInSupport.connect();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+    }
+
+    @Test
+    public void homeEntryShowsWithoutMusicAndOpensTheSleepAidScreen() {
+        BaseApplication.music_status = false;
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View entry = main.findViewById(R.id.rl_sleep_aid);
+        // More than its padding: the entry's word shows while the music cover is hidden.
+        assertTrue(entry.getWidth() > entry.getPaddingLeft() + entry.getPaddingRight());
+        entry.performClick();
+        assertEquals(SleepAidActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
