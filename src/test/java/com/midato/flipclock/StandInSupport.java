@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -152,6 +154,12 @@ public final class StandInSupport {
      * to the main looper, which a looper reset between tests can drop, so it is re-armed first.
      */
     public static void click(View view) {
+        armClickGuard();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void armClickGuard() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -159,7 +167,21 @@ public final class StandInSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
+    }
+
+    /**
+     * A finger's tap on the middle of the view, dispatched from an ancestor (laid out) as the screen
+     * does, so it reaches whichever view lies on top there.
+     */
+    public static void tap(View from, View view) {
+        int[] a = new int[2], b = new int[2];
+        from.getLocationInWindow(a);
+        view.getLocationInWindow(b);
+        float x = b[0] - a[0] + view.getWidth() / 2f, y = b[1] - a[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        armClickGuard();
+        from.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        from.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -131,10 +131,10 @@ public class SquareManager extends BaseManager {
 
             if (response.getResponse().getResult() == 200) {
                 SquareInfoBeanDao squareInfoBeanDao = BaseApplication.getInstance().getDaoSession().getSquareInfoBeanDao();
-                // An empty string cursor marks the first page. The whole cached square table is
-                // cleared so a fresh load does not mix with older entries.
+                // An empty string cursor marks the first page. The user's cached squares are
+                // cleared so a fresh load does not mix with older entries; other feeds keep theirs.
                 if (TextUtils.isEmpty(request.getPage().getStringCursor())) {
-                    squareInfoBeanDao.deleteAll();
+                    squareInfoBeanDao.queryBuilder().where(SquareInfoBeanDao.Properties.User_id.eq(request.getUserId())).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
 
                 // This response lists its squares under infos, while the other square queries use

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.midato.flipclock.ui.fragment.dynamic.FollowSquareFragment;
 import com.midato.flipclock.ui.fragment.dynamic.NearFragment;
 import com.midato.flipclock.ui.fragment.dynamic.RecommendFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashSet;
+import java.util.function.BooleanSupplier;
 
 /** The square's home: its three feeds, actions on their rows, the unread count. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,17 +81,41 @@ public class SquareActivityTest {
         return fragment.getView().findViewById(R.id.refreshLayout);
     }
 
+    /** Runs the main looper with its clock going, so the refresh layout's animations and delayed finishes run. */
+    private static void awaitAnimated(BooleanSupplier condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
     @Test
-    public void recommendTabListsTheServersPostsAndHotTagsAndPages() throws Exception {
+    public void recommendTabListsTheServersPostsAndHotTagsAndLoadsTheLastPage() throws Exception {
+        synchronized (square) {
+            square.posts.clear();
+        }
         for (int i = 0; i < 25; i++) square.addPost(101, "post " + i, now());
-        int total = square.posts.size();
 
         RecommendFragment fragment = fragment(open(), RecommendFragment.class);
         RecyclerView tags = fragment.getView().findViewById(R.id.rv_tag);
         // The list's first item is the tag strip.
         await(() -> list(fragment).getAdapter().getItemCount() == 1 + 20 && tags.getAdapter().getItemCount() == square.tags.size());
-        fragment.onLoadMore(refresh(fragment));
-        await(() -> list(fragment).getAdapter().getItemCount() == 1 + Math.min(40, total));
+        refresh(fragment).autoLoadMore();
+        awaitAnimated(() -> list(fragment).getAdapter().getItemCount() == 1 + 25 && refresh(fragment).getState() == RefreshState.None);
+    }
+
+    @Test
+    public void aSecondPullReloadsTheFeed() throws Exception {
+        RecommendFragment fragment = fragment(open(), RecommendFragment.class);
+        SmartRefreshLayout layout = refresh(fragment);
+        await(() -> list(fragment).getAdapter().getItemCount() > 1);
+        square.addPost(101, "第一次下拉", now());
+        layout.autoRefresh();
+        awaitAnimated(() -> row(list(fragment), "第一次下拉") != null && layout.getState() == RefreshState.None);
+
+        square.addPost(101, "第二次下拉", now());
+        layout.autoRefresh();
+        awaitAnimated(() -> row(list(fragment), "第二次下拉") != null);
     }
 
     @Test
@@ -159,6 +187,24 @@ public class SquareActivityTest {
     }
 
     @Test
+    public void aLikeAfterVisitingAUserCardShows() throws Exception {
+        square.addPost(103, "名片的主人", now());
+        SquareCommands.Post post = square.addPost(101, "看过名片再赞", now());
+        SquareActivity activity = open();
+        RecommendFragment fragment = fragment(activity, RecommendFragment.class);
+        await(() -> row(list(fragment), "名片的主人") != null && row(list(fragment), "看过名片再赞") != null);
+        StandInSupport.click(row(list(fragment), "名片的主人").findViewById(R.id.cv_square_item_head));
+        BusinessCardActivity card = StandInSupport.open(BusinessCardActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        // The card lists the user's posts once their first page is stored.
+        await(() -> SquareStandIn.shownPosts(card) > 0);
+
+        StandInSupport.click(row(list(fragment), "看过名片再赞").findViewById(R.id.ll_like));
+
+        await(() -> post.likes.containsKey(me));
+        await(() -> "1".contentEquals(row(list(fragment), "看过名片再赞").<TextView>findViewById(R.id.tv_like_number).getText()));
+    }
+
+    @Test
     public void followingFromARowAndUnfollowingFromItsMoreDialog() throws Exception {
         square.addPost(102, "关注我", now());
         RecommendFragment fragment = fragment(open(), RecommendFragment.class);
@@ -168,11 +214,25 @@ public class SquareActivityTest {
         await(() -> square.follows(me, 102));
         await(() -> "已关注".contentEquals(row(list(fragment), "关注我").<TextView>findViewById(R.id.square_item_focus).getText()));
 
-        StandInSupport.click(row(list(fragment), "关注我").findViewById(R.id.ll_praise_reply));
+        StandInSupport.tap(list(fragment), row(list(fragment), "关注我").findViewById(R.id.ll_praise_reply));
         Dialog more = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, more.findViewById(R.id.ll_delete).getVisibility());
         StandInSupport.click(more.findViewById(R.id.ll_cancel_like));
         await(() -> !square.follows(me, 102));
+    }
+
+    @Test
+    public void deletingMyPostFromItsRowsMoreDialogRemovesTheRow() throws Exception {
+        SquareCommands.Post mine = square.addPost(me, "删掉这条", now());
+        RecommendFragment fragment = fragment(open(), RecommendFragment.class);
+        await(() -> row(list(fragment), "删掉这条") != null);
+        int rows = list(fragment).getAdapter().getItemCount();
+
+        StandInSupport.tap(list(fragment), row(list(fragment), "删掉这条").findViewById(R.id.ll_praise_reply));
+        StandInSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
+
+        await(() -> !square.posts.containsKey(mine.id) && row(list(fragment), "删掉这条") == null);
+        assertEquals(rows - 1, list(fragment).getAdapter().getItemCount());
     }
 
     @Test

@@ -151,7 +151,7 @@ public class SquareDetailActivityTest {
         SquareCommands.Post post = square.addPost(me, "我要删掉", now());
         SquareDetailActivity detail = openDetail("我要删掉");
 
-        click(detail.findViewById(R.id.ll_praise_reply));
+        StandInSupport.tap(detail.getWindow().getDecorView(), detail.findViewById(R.id.ll_praise_reply));
         Dialog more = ShadowDialog.getLatestDialog();
         click(more.findViewById(R.id.ll_delete));
 

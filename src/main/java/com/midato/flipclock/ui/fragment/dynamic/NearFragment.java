@@ -314,7 +314,8 @@ public class NearFragment extends BaseFragment implements OnRefreshLoadMoreListe
         } else if (event.getType() == SquareEvent.QuerFriendType.SENDMESSAGE && event.getCode() == 200) {
             squareAdapter.notifyDataSetChanged();
         } else if (event.getType() == SquareEvent.QuerFriendType.DELETESQUARE && event.getCode() == 200) {
-            // A deletion rereads from the local table.
+            // A deletion rereads the first page from the local table.
+            isReflesh = true;
             loadLocal();
         } else if (event.getType() == SquareEvent.QuerFriendType.LOCATION) {
             // A LOCATION event is handled whatever its code: the list is rebuilt from the first

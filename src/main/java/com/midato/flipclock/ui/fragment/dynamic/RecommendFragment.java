@@ -267,6 +267,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshLoadMore
             }
         } else if (event.getType() == SquareEvent.QuerFriendType.DELETESQUARE) {
             if (event.getCode() == 200L) {
+                isReflesh = true;
                 loadLocal();
             }
         }
