@@ -16,6 +16,7 @@ import com.galmevik.server.StandInServer;
 import com.galmevik.socket.NettyService;
 import com.midato.flipclock.bean.CipBean;
 import com.midato.flipclock.dbhelper.CipDBHelper;
+import com.midato.flipclock.dbhelper.RequestDBHelper;
 import com.midato.flipclock.event.LoginEvent;
 import com.midato.flipclock.manager.LoginManager;
 import com.midato.flipclock.net.socket.SocketManager;
@@ -220,15 +221,19 @@ public final class StandInSupport {
      * and registers each on the one EventBus, which outlive a test.
      */
     public static void closeAll() {
-        // Replies still on their way are delivered first: EventBus hands MAIN-thread events to the
-        // main looper, and a message dropped by the looper reset after the test would hold back
-        // every later one.
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            fail("interrupted");
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        // Replies still on their way are delivered first (at most 2 s: a silenced command never
+        // answers): EventBus hands MAIN-thread events to the main looper, and a message dropped by
+        // the looper reset after the test would hold back every later one; a reply that reached
+        // the next test's fresh database would find no request there and close the connection.
+        long end = System.currentTimeMillis() + 2000;
+        do {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                fail("interrupted");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!RequestDBHelper.getSendingPayLoadBean().isEmpty() && System.currentTimeMillis() < end);
         for (ActivityController<?> controller : opened) {
             try {
                 controller.pause().stop();

@@ -126,6 +126,9 @@ public class SquareActivityTest {
         // The privacy policy was agreed to (BaseApplication tells AMap so at the next start).
         AMapLocationClient.updatePrivacyAgree(app, true);
         SquareActivity activity = open();
+        // The recommend feed's first page is stored first: it shares the nearby tab's table.
+        RecommendFragment recommend = fragment(activity, RecommendFragment.class);
+        await(() -> list(recommend).getAdapter().getItemCount() > 1);
         activity.<ViewPager>findViewById(R.id.vp_square).setCurrentItem(1);
         NearFragment fragment = fragment(activity, NearFragment.class);
         await(() -> list(fragment).getAdapter() != null);
