@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -159,6 +160,14 @@ public final class StandInSupport {
                 fail("interrupted");
             }
         }
+    }
+
+    /** Runs the main looper with its clock going, so refresh layouts' animations and delayed finishes run. */
+    public static void awaitAnimated(BooleanSupplier condition, int seconds) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, seconds);
     }
 
     /** Runs the main looper until the value is non-null, and returns it. */

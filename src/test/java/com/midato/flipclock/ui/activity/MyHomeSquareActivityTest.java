@@ -1,5 +1,6 @@
 package com.midato.flipclock.ui.activity;
 
+import static com.midato.flipclock.StandInSupport.awaitAnimated;
 import static com.midato.flipclock.StandInSupport.click;
 import static com.midato.flipclock.ui.activity.SquareStandIn.await;
 import static com.midato.flipclock.ui.activity.SquareStandIn.now;
@@ -20,6 +21,8 @@ import com.galmevik.server.StandInServer;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.StandInSupport;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +76,19 @@ public class MyHomeSquareActivityTest {
         await(() -> SquareStandIn.shownPosts(page) == 3);
         assertEquals("我的主页", page.<TextView>findViewById(R.id.tv_user_text).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.ll_circle_empty).getVisibility());
+    }
+
+    @Test
+    public void loadingMoreBringsTheLastPageAndEnds() throws Exception {
+        // Pages hold 20 posts; the list also shows the "new post" entry.
+        for (int i = 0; i < 25; i++) square.addPost(me, "我的 " + i, now() - i);
+        MyHomeSquareActivity page = openMyPage();
+        SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
+        await(() -> SquareStandIn.shownPosts(page) == 1 + 20);
+
+        layout.autoLoadMore();
+
+        awaitAnimated(() -> SquareStandIn.shownPosts(page) == 1 + 25 && layout.getState() == RefreshState.None, 20);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.midato.flipclock.ui.activity;
 
+import static com.midato.flipclock.StandInSupport.awaitAnimated;
 import static com.midato.flipclock.ui.activity.SquareStandIn.await;
 import static com.midato.flipclock.ui.activity.SquareStandIn.fragment;
 import static com.midato.flipclock.ui.activity.SquareStandIn.now;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,9 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
 /** The square's home: its three feeds, actions on their rows, the unread count. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,14 +79,6 @@ public class SquareActivityTest {
         return fragment.getView().findViewById(R.id.refreshLayout);
     }
 
-    /** Runs the main looper with its clock going, so the refresh layout's animations and delayed finishes run. */
-    private static void awaitAnimated(BooleanSupplier condition) {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     @Test
     public void recommendTabListsTheServersPostsAndHotTagsAndLoadsTheLastPage() throws Exception {
         synchronized (square) {
@@ -101,7 +91,7 @@ public class SquareActivityTest {
         // The list's first item is the tag strip.
         await(() -> list(fragment).getAdapter().getItemCount() == 1 + 20 && tags.getAdapter().getItemCount() == square.tags.size());
         refresh(fragment).autoLoadMore();
-        awaitAnimated(() -> list(fragment).getAdapter().getItemCount() == 1 + 25 && refresh(fragment).getState() == RefreshState.None);
+        awaitAnimated(() -> list(fragment).getAdapter().getItemCount() == 1 + 25 && refresh(fragment).getState() == RefreshState.None, 20);
     }
 
     @Test
@@ -111,11 +101,11 @@ public class SquareActivityTest {
         await(() -> list(fragment).getAdapter().getItemCount() > 1);
         square.addPost(101, "第一次下拉", now());
         layout.autoRefresh();
-        awaitAnimated(() -> row(list(fragment), "第一次下拉") != null && layout.getState() == RefreshState.None);
+        awaitAnimated(() -> row(list(fragment), "第一次下拉") != null && layout.getState() == RefreshState.None, 20);
 
         square.addPost(101, "第二次下拉", now());
         layout.autoRefresh();
-        awaitAnimated(() -> row(list(fragment), "第二次下拉") != null);
+        awaitAnimated(() -> row(list(fragment), "第二次下拉") != null, 20);
     }
 
     @Test
