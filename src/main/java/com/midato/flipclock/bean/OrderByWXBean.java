@@ -1,5 +1,7 @@
 package com.midato.flipclock.bean;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
 /**
  * The WeChat pay order the pay request is built from.
  */
@@ -69,5 +71,18 @@ public class OrderByWXBean {
 
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    /** The pay request for the WeChat SDK: the fields copied unchanged, since the sign covers them. */
+    public PayReq toPayReq() {
+        PayReq req = new PayReq();
+        req.appId = appid;
+        req.partnerId = partnerid;
+        req.prepayId = prepay_id;
+        req.packageValue = package_value;
+        req.nonceStr = noncestr;
+        req.timeStamp = timestamp;
+        req.sign = sign;
+        return req;
     }
 }

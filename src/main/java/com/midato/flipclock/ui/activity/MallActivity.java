@@ -24,7 +24,6 @@ import com.midato.flipclock.ui.adapter.MallClassAdapter;
 import com.midato.flipclock.ui.adapter.MallGoodsAdapter;
 import com.midato.flipclock.util.ToastUtils;
 import com.midato.flipclock.util.ZipUtils;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -125,18 +124,9 @@ public class MallActivity extends BaseActivity implements MallGoodsAdapter.OnIte
                 ToastUtils.showToastShort("下单失败");
                 return;
             }
-            // The fields are copied unchanged from the server order, since the sign covers them.
             OrderByWXBean bean = event.getOrderByWXBean();
-            PayReq req = new PayReq();
-            req.appId = bean.getAppid();
-            req.partnerId = bean.getPartnerid();
-            req.prepayId = bean.getPrepay_id();
-            req.packageValue = bean.getPackage_value();
-            req.nonceStr = bean.getNoncestr();
-            req.timeStamp = bean.getTimestamp();
-            req.sign = bean.getSign();
             wxAPI.registerApp(bean.getAppid());
-            if (!wxAPI.sendReq(req)) ToastUtils.showToastShort("请先安装微信");
+            if (!wxAPI.sendReq(bean.toPayReq())) ToastUtils.showToastShort("请先安装微信");
         }
     }
 

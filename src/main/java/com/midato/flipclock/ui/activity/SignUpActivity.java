@@ -125,16 +125,7 @@ public class SignUpActivity extends BaseActivity {
             if (event.getType() == GetGoodsEvent.TYPE.PLAYINFO) {
                 if (event.getCode() == 200) {
                     OrderByWXBean bean = event.getOrderByWXBean();
-                    // The fields are copied unchanged from the server order, since the sign covers
-                    // them.
-                    PayReq req = new PayReq();
-                    req.appId = bean.getAppid();
-                    req.nonceStr = bean.getNoncestr();//随机字符串
-                    req.packageValue = bean.getPackage_value();
-                    req.sign = bean.getSign();
-                    req.partnerId = bean.getPartnerid();
-                    req.prepayId = bean.getPrepay_id();
-                    req.timeStamp = bean.getTimestamp();
+                    PayReq req = bean.toPayReq();
                     // Registers the app id returned with the order before sending, so the request
                     // goes out under that id.
                     wxAPI.registerApp(bean.getAppid());
