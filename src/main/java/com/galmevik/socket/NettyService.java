@@ -144,14 +144,13 @@ public class NettyService {
      */
     public synchronized void disConnect() {
         if (mChannelFuture != null && mChannelFuture.channel() != null) {
-            mChannelFuture.channel().pipeline().fireChannelActive();
-            mChannelFuture.channel().pipeline().fireChannelRegistered();
             mChannelFuture.channel().pipeline().disconnect();
-            mChannelFuture.channel().eventLoop().shutdownGracefully();
+            nioEventLoopGroup.shutdownGracefully();
             mChannelFuture.channel().close();
             // With mChannelFuture null, isConnected returns false, and the closed channel ends the
             // writer thread's loop.
             mChannelFuture = null;
+            secretStr = null;
         }
     }
 
