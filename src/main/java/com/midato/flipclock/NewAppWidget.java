@@ -19,8 +19,10 @@ public class NewAppWidget extends AppWidgetProvider {
         // other callbacks, so it must run first.
         super.onReceive(context, intent);
         if(intent.getAction().equals(click_cation)){//匹配我们的自定义点击事件
-            // The broadcast intent is passed on to the service unchanged.
-            context.startService(intent);//点击Intent启动后台Service刷新界面
+            // The broadcast's action and extras are passed on to the service.
+            Intent service = new Intent(intent);
+            service.setClass(context, UpdateService.class);
+            context.startService(service);//点击Intent启动后台Service刷新界面
         }
 
         Log.e("小组件", "onReceive");
