@@ -80,10 +80,15 @@ public class WhiteNoiseSoundAdapter extends BaseAdapter {
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.icon);
+        } else {
+            Glide.with(context).clear(viewHolder.icon);
+            viewHolder.icon.setImageResource(R.mipmap.empty_img);
         }
         if (!TextUtils.isEmpty(bean.getTitle())) {
             viewHolder.title.setText(bean.getTitle());
 
+        } else {
+            viewHolder.title.setText("");
         }
         // Recycled rows may still carry the highlight from an earlier item, so it is cleared
         // before each bind.
