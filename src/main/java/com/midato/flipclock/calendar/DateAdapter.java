@@ -75,10 +75,10 @@ public class DateAdapter extends BaseAdapter {
         // A large number in the first row, or a small one from the fourth row on, belongs to the
         // neighbouring month. Such cells get the dim colour and no background.
         if (position < 7 && days[position] > 20){
-            holder.date_item.setTextColor(0x25252F);
+            holder.date_item.setTextColor(0xff25252F);
             holder.ll_bg.setVisibility(View.GONE);
         }else if (position > 20 && days[position] < 15){
-            holder.date_item.setTextColor(0x25252F);
+            holder.date_item.setTextColor(0xff25252F);
             holder.ll_bg.setVisibility(View.GONE);
         }
         else{
