@@ -109,7 +109,7 @@ public class DateMatterAdapter extends BaseAdapter {
 
                     }
                 }).show();
-                return false;
+                return true;
             }
         });
         return view;
@@ -167,8 +167,8 @@ public class DateMatterAdapter extends BaseAdapter {
             Date d2 = format.parse(""+DateUtils.getYear()+"-"+DateUtils.getMonth()+"-"+ DateUtils.getCurrentDayOfMonth());
             //毫秒ms
             long diff = d1.getTime() - d2.getTime();
-             // Integer division truncates toward zero, so any part of a day is dropped.
-             l = diff / (3600* 24 * 1000);
+             // Rounds to the nearest whole day, so a day shortened or lengthened by a clock change still counts as one.
+             l = Math.round(diff / (3600.0 * 24 * 1000));
             Log.e("剩余天数",""+l+"天");
         } catch (ParseException e) {
             e.printStackTrace();
