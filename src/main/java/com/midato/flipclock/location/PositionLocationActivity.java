@@ -125,7 +125,7 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
     AMapLocationListener  locationListener=new AMapLocationListener(){
         @Override
         public void onLocationChanged(AMapLocation location) {
-            if (null != location) {
+            if (null != location && location.getErrorCode() == 0) {
                 if (locationClient != null) {
                     // 经纬度
                     myself_latitude = my_latitude = location.getLatitude();
@@ -162,6 +162,11 @@ public class PositionLocationActivity extends AppCompatActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (null != locationClient) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     private void setUpMap() {
