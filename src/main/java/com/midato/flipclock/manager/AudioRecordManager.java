@@ -60,6 +60,8 @@ public class AudioRecordManager {
             mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
 
         // Audio focus is requested even if prepare or start threw.
@@ -87,13 +89,17 @@ public class AudioRecordManager {
      */
     public String stopRecord() {
         try {
-            // If stop throws, the error is only printed; focus is still given back and the last
-            // path is returned.
+            // If stop throws, the error is printed and the recorder is still released; focus is
+            // still given back and the last path is returned.
             mediaRecorder.stop();
             mediaRecorder.release();
             mediaRecorder = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
         recoverSound();
         return audioFileName;
