@@ -353,17 +353,20 @@ public class ClockInManager extends BaseManager {
             GetWakeUpEarlyBalanceDetailResponse response = GetWakeUpEarlyBalanceDetailResponse.parseFrom(bytes);
             String s = JsonFormat.printToString(response);
             Log.i("aaa", "打卡零钱明细===" + s);
-            ClockBillRequestBean bean = JSON.parseObject(s, ClockBillRequestBean.class);
-            List<ClockBillBean> list = bean.getData();
-            ClockBillBeanDao clockBillBeanDao = BaseApplication.getInstance().getDaoSession().getClockBillBeanDao();
-            if (messagePage.getPage().getCursor() == 0) {
-                clockBillBeanDao.deleteAll();
-            }
-            if (list != null && list.size() > 0) {
-                clockBillBeanDao.insertOrReplaceInTx(list);
+            if (response.getResponse().getResult() == 200) {
+                ClockBillRequestBean bean = JSON.parseObject(s, ClockBillRequestBean.class);
+                List<ClockBillBean> list = bean.getData();
+                ClockBillBeanDao clockBillBeanDao = BaseApplication.getInstance().getDaoSession().getClockBillBeanDao();
+                if (messagePage.getPage().getCursor() == 0) {
+                    clockBillBeanDao.deleteAll();
+                }
+                if (list != null && list.size() > 0) {
+                    clockBillBeanDao.insertOrReplaceInTx(list);
+                }
             }
             ClockInEvent event = new ClockInEvent();
             event.setSequece(sequence);
+            event.setCode(response.getResponse().getResult());
             event.setType(ClockInEvent.TYPE.GET_CLOCK_BALANCE_DETAIL);
             event.setEnd(response.getPage().getIsEnd());
             event.setCursor(response.getPage().getNextCursor());
