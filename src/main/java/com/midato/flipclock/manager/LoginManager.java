@@ -195,18 +195,19 @@ public class LoginManager extends BaseManager{
         return sendPackage(RefreshTokenRequest.newBuilder().setAuth(baseRequest).build(),263);
     }
     /**
-     * The result code is not checked here. The token and expiry from the reply are always stored,
-     * and REFRESH_TOKEN_SUCCESS is always posted.
+     * Only a 200 result stores the token and expiry from the reply and posts REFRESH_TOKEN_SUCCESS.
      */
     public void responseRefreshToken(byte[] byte_arr,int sequence){
         try {
             RefreshTokenResponse r = RefreshTokenResponse.parseFrom(byte_arr);
-            SharedPreferenceUtil.setToken(BaseApplication.getInstance(), r.getToken());
-            SharedPreferenceUtil.setTokenTime(r.getExpires());
-            LoginEvent event = new LoginEvent();
-            event.setSequece(sequence);
-            event.setType(LoginEvent.TYPE.REFRESH_TOKEN_SUCCESS);
-            EventBus.getDefault().post(event);
+            if(r.getResponse().getResult() == 200){
+                SharedPreferenceUtil.setToken(BaseApplication.getInstance(), r.getToken());
+                SharedPreferenceUtil.setTokenTime(r.getExpires());
+                LoginEvent event = new LoginEvent();
+                event.setSequece(sequence);
+                event.setType(LoginEvent.TYPE.REFRESH_TOKEN_SUCCESS);
+                EventBus.getDefault().post(event);
+            }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
