@@ -166,7 +166,7 @@ public class MallManager extends BaseManager {
                     }
                 }else{
                     // goods id 0: the decoration of this type was taken off
-                    for(int i = 0; i < decoration.size(); i ++) {
+                    for(int i = 0; decoration != null && i < decoration.size(); i ++) {
                         // Entries are matched on the requested type, since no goods id was sent.
                         if(decoration.get(i).getDecoration_type() == requestPayLoad.getDecoration().getDecorationTypeValue()){
                             decoration.remove(decoration.get(i));
