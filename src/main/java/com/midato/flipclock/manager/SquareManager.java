@@ -670,10 +670,12 @@ public class SquareManager extends BaseManager {
             if (response.getResponse().getResult() == 200) {
                 // The server id and publish time replace the draft's values, and release status 2
                 // marks it as published.
-                squareInfoBean.setId(response.getId());
-                squareInfoBean.setPublish_time(response.getPublishTime());
-                squareInfoBean.setReleaseStatus(2);
-                squareInfoBeanDao.insertOrReplace(squareInfoBean);
+                if (squareInfoBean != null) {
+                    squareInfoBean.setId(response.getId());
+                    squareInfoBean.setPublish_time(response.getPublishTime());
+                    squareInfoBean.setReleaseStatus(2);
+                    squareInfoBeanDao.insertOrReplace(squareInfoBean);
+                }
                 publishSquareEvent.setId(response.getId());
                 publishSquareEvent.setPublish_time(response.getPublishTime());
                 publishSquareEvent.setReleaseStatus(2);
@@ -762,9 +764,11 @@ public class SquareManager extends BaseManager {
                 // The local like count is adjusted by one rather than re-read from the server, so
                 // it drifts if the cached count was already stale.
                 SquareInfoBean squareInfoBean = squareInfoBeanDao.queryBuilder().where(SquareInfoBeanDao.Properties.Id.eq(request.getSquareId())).unique();
-                squareInfoBean.setLike_status(true);
-                squareInfoBean.setLike_count(squareInfoBean.getLike_count() + 1);
-                squareInfoBeanDao.insertOrReplace(squareInfoBean);
+                if (squareInfoBean != null) {
+                    squareInfoBean.setLike_status(true);
+                    squareInfoBean.setLike_count(squareInfoBean.getLike_count() + 1);
+                    squareInfoBeanDao.insertOrReplace(squareInfoBean);
+                }
             }
 
             SquareEvent squareEvent = new SquareEvent();
@@ -802,9 +806,11 @@ public class SquareManager extends BaseManager {
                 // The square is looked up by id, and the count is lowered by one from the cached
                 // value.
                 SquareInfoBean squareInfoBean = squareInfoBeanDao.load(request.getSquareId());
-                squareInfoBean.setLike_status(false);
-                squareInfoBean.setLike_count(squareInfoBean.getLike_count() - 1);
-                squareInfoBeanDao.insertOrReplace(squareInfoBean);
+                if (squareInfoBean != null) {
+                    squareInfoBean.setLike_status(false);
+                    squareInfoBean.setLike_count(squareInfoBean.getLike_count() - 1);
+                    squareInfoBeanDao.insertOrReplace(squareInfoBean);
+                }
             }
 
             SquareEvent squareEvent = new SquareEvent();
@@ -842,8 +848,10 @@ public class SquareManager extends BaseManager {
                 SquareInfoBean squareInfoBean = squareInfoBeanDao.queryBuilder().where(SquareInfoBeanDao.Properties.Id.eq(request.getSquareId())).unique();
                 // The cached reply count grows by one, so the list can show the new reply without
                 // a refetch.
-                squareInfoBean.setReply_count(squareInfoBean.getReply_count() + 1);
-                squareInfoBeanDao.insertOrReplace(squareInfoBean);
+                if (squareInfoBean != null) {
+                    squareInfoBean.setReply_count(squareInfoBean.getReply_count() + 1);
+                    squareInfoBeanDao.insertOrReplace(squareInfoBean);
+                }
 
 
                 // The local reply is built from the sent request and the server's reply id and
