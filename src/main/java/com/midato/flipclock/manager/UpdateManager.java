@@ -22,8 +22,10 @@ import com.midato.flipclock.net.bean.Update;
 import com.midato.flipclock.ui.dialog.UpLoadAlertDialog;
 import com.midato.flipclock.util.PermissionUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -149,6 +151,8 @@ public class UpdateManager {
     }
 
     private void downloadApk() {
+        InputStream is = null;
+        FileOutputStream fileOutputStream = null;
         try {
             // Without mounted external storage, the method returns without downloading and without
             // telling the user.
@@ -159,7 +163,7 @@ public class UpdateManager {
                 URL url_path = new URL(update.getUrl());
                 URLConnection conn = url_path.openConnection();
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 // The size comes from the update data, not from the connection. A size of zero or
                 // below throws, and like every failure here it is only logged.
                 long fileSize = update.getFile_size();
@@ -171,7 +175,7 @@ public class UpdateManager {
                     }
                     //把数据存入路径+文件名
                     File file = new File(BaseApplication.getInstance().getExternalCacheDir(), "jspp" + update.getNew_version() + ".apk");
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
 
                     byte buf[] = new byte[1024];
                     int downLoadFileSize = 0;
@@ -214,6 +218,18 @@ public class UpdateManager {
             }
         } catch (Exception ex) {
             Log.e("DOWNLOAD", "error: " + ex.getMessage(), ex);
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fileOutputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
