@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 public class VoicePlayManager {
 	private static volatile VoicePlayManager instance;
 	private MediaPlayer mediaPlayer;
+	private boolean stopped;
 	private AudioManager audioManager;
 	private AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener;
 
@@ -42,6 +43,7 @@ public class VoicePlayManager {
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(voiceFilePath);
 			mediaPlayer.prepare();
+			stopped = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -111,6 +113,7 @@ public class VoicePlayManager {
 		try {
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
+				stopped = true;
 			}
 			audioManager.abandonAudioFocus(onAudioFocusChangeListener);
 			audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -122,6 +125,10 @@ public class VoicePlayManager {
 	public void reStart() {
 		if (mediaPlayer != null) {
 			try {
+				if (stopped) {
+					mediaPlayer.prepare();
+					stopped = false;
+				}
 				mediaPlayer.seekTo(0);
 				mediaPlayer.start();
 			} catch (Exception e) {
