@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class IMService extends Service {
     SocketManager socketManager;
+    private volatile boolean stopped;
 
     public IMService() {
     }
@@ -47,8 +48,8 @@ public class IMService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // One polling thread per service creation; it runs until BaseApplication.getInstance()
-        // returns null.
+        // One polling thread per service creation; it runs until onDestroy or until
+        // BaseApplication.getInstance() returns null.
         new Thread(new CheckSocketRunnable()).start();
     }
 
@@ -102,6 +103,8 @@ public class IMService extends Service {
                                     // The host must be set before connect, which runs on the
                                     // OkHttp callback thread.
                                     socketManager.connect();
+                                } else {
+                                    response.close();
                                 }
 
                             }
@@ -120,6 +123,7 @@ public class IMService extends Service {
 
     @Override
     public void onDestroy() {
+        stopped = true;
         super.onDestroy();
     }
 
@@ -133,8 +137,8 @@ public class IMService extends Service {
 
         @Override
         public void run() {
-            // The loop ends only when the application instance is null.
-            while (BaseApplication.getInstance() != null) {
+            // The loop ends when the service is destroyed or the application instance is null.
+            while (!stopped && BaseApplication.getInstance() != null) {
                 checkSocketConnect();
                 // The DaoSession is fetched once and cached; the queue scan is skipped until it is
                 // available.
@@ -162,6 +166,7 @@ public class IMService extends Service {
                                         if (SocketManager.getInstance().isConnected()) {
                                             EventBus.getDefault().post(new SocketEvent(SocketEvent.TYPE.SOCKET_DISCONNECTED));
                                         }
+                                        timer.cancel();
                                     }
                                 }, 10 * 1000);
                             } else if (bean.getSequence() != 0) {
