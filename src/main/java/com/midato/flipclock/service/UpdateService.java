@@ -33,6 +33,7 @@ public class UpdateService extends Service {
     private AppWidgetManager appWidgetManager;
     private RemoteViews updateView;
     private Typeface tf;
+    private ScheduledExecutorService executorService;
 
     /**
      * The no-argument Handler uses the looper of the thread that creates the service. Message 1 is
@@ -65,9 +66,9 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Reading the extra requires a non-null intent. appWidgetIds is null when the extra is
-        // absent.
-        appWidgetIds = intent.getIntArrayExtra("appWidgetIds");
+        // The intent is null when the system restarts the service. appWidgetIds is null when the
+        // extra is absent.
+        appWidgetIds = intent != null ? intent.getIntArrayExtra("appWidgetIds") : null;
         appWidgetManager = AppWidgetManager.getInstance(this);
         updateView = new RemoteViews(BaseApplication.getInstance().getPackageName(), R.layout.new_app_widget);
         //  第一个参数是包名，  第二个参数是 AppWidget 布局
@@ -82,9 +83,12 @@ public class UpdateService extends Service {
         updateView.setOnClickPendingIntent(R.id.rl_widget, pendingIntent);
 
         //一秒刷新一次时间
-        ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
-        // Each onStartCommand creates another executor, so repeated starts add further one-second
-        // tickers. Initial delay 0 means the first update is immediate.
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
+        executorService = Executors.newSingleThreadScheduledExecutor();
+        // Each onStartCommand replaces the previous executor, so only one one-second ticker runs.
+        // Initial delay 0 means the first update is immediate.
         executorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -102,6 +106,10 @@ public class UpdateService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (executorService != null) {
+            executorService.shutdownNow();
+            executorService = null;
+        }
         Intent intent = new Intent();
         intent.setClass(this,UpdateService.class);
         this.startService(intent);
