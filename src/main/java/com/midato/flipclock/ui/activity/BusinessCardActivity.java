@@ -255,8 +255,10 @@ public class BusinessCardActivity extends BaseActivity implements ChangeBgDialog
         } else {    //删除状态后更新列表
             // Replies to other requests reload only after a successful delete.
             if (event.getType() == SquareEvent.QuerFriendType.DELETESQUARE) {
-                if (event.getCode() == 200l)
+                if (event.getCode() == 200l) {
+                    isRefresh = true;
                     loadLocal();
+                }
             }
         }
     }
@@ -270,8 +272,8 @@ public class BusinessCardActivity extends BaseActivity implements ChangeBgDialog
             yearList.clear();
         } else {
             if (momentList.size() > 0) {
-                // Offset is one less than items held: 21 held gives offset 20.
-                offSet = momentList.size() - 1;
+                // Offset is items held, less the placeholder row when present.
+                offSet = momentList.size() - ("aaa".equals(momentList.get(0).getId()) ? 1 : 0);
             }
         }
         List<SquareInfoBean> list = squareInfoBeanDao.queryBuilder().where(SquareInfoBeanDao.Properties.User_id.eq(user_id))
