@@ -93,6 +93,9 @@ public class CancellationActivity extends BaseActivity {
                     handler.sendEmptyMessageDelayed(0, 1000);
                 } else {
                     count = 60;
+                    if (tv_code == null) {
+                        return;
+                    }
                     tv_code.setTextColor(Color.BLACK);
                     tv_code.setText("获取验证码");
                 }
@@ -162,9 +165,9 @@ public class CancellationActivity extends BaseActivity {
                 // chain ticking twice per second.
                 if (count == 60) {
                     handler.sendEmptyMessage(0);
+                    // phone must parse as a long or Long.valueOf throws.
+                    sendSmsSeq = LoginManager.getInstance().sendSms(Long.valueOf(phone), 86, 2);
                 }
-                // phone must parse as a long or Long.valueOf throws.
-                sendSmsSeq = LoginManager.getInstance().sendSms(Long.valueOf(phone), 86, 2);
                 break;
         }
     }
