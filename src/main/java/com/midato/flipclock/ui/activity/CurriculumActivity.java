@@ -761,7 +761,8 @@ public class CurriculumActivity extends BaseActivity implements CourseDetailsDia
                 isShow = false;
             }
         } else if (classNumCell.getWeek() == 3) {
-            if (((Integer) classNumCell.getDetail_week().get(selectWeek - 1)).intValue() == 1) {
+            if (selectWeek > 0 && selectWeek <= classNumCell.getDetail_week().size()
+                    && ((Integer) classNumCell.getDetail_week().get(selectWeek - 1)).intValue() == 1) {
                 isShow = true;
             } else {
                 isShow = false;
@@ -772,7 +773,8 @@ public class CurriculumActivity extends BaseActivity implements CourseDetailsDia
         if(isShow){
             return true;
         }else {
-            if(classNumCell.getEnd_lesson_index() <= scheduleInfoBean.getLesson_count()){
+            int lessonCount = scheduleInfoBean != null ? scheduleInfoBean.getLesson_count() : 12;
+            if(classNumCell.getEnd_lesson_index() <= lessonCount){
                 return false;
             }else {
                 return true;
@@ -835,7 +837,7 @@ public class CurriculumActivity extends BaseActivity implements CourseDetailsDia
 
         // A middle_show value of 2 also centres the text vertically; any other value keeps it at
         // the top, centred horizontally. This reads scheduleInfoBean directly.
-        if (scheduleInfoBean.getMiddle_show() == 2) {
+        if (scheduleInfoBean != null && scheduleInfoBean.getMiddle_show() == 2) {
             tvCourse.setGravity(Gravity.CENTER);
         } else {
             tvCourse.setGravity(Gravity.CENTER_HORIZONTAL);
