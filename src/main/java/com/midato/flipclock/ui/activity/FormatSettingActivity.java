@@ -204,6 +204,7 @@ public class FormatSettingActivity extends BaseActivity implements TimeAdapter.O
     }
 
     private void initFormatSettingData() {
+        classTimeList.clear();
         int classTimeHour = 6;
         //获取小时时间
         while (classTimeHour < 24) {
@@ -290,8 +291,8 @@ public class FormatSettingActivity extends BaseActivity implements TimeAdapter.O
         if (!timeList.get(position*2+1).isEmpty()){
             pvClassTimeOptions.setSelectOptions(getOptionsIndex(timeList.get(position*2)),getOptionsIndex(timeList.get(position*2+1)));
         }else if (position>0 && !timeList.get(position*2-1).isEmpty()){
-            int options = getOptionsIndex(timeList.get(position*2-1))+2;
-            pvClassTimeOptions.setSelectOptions(options,options+9);
+            int options = Math.min(getOptionsIndex(timeList.get(position*2-1))+2, classTimeList.size()-2);
+            pvClassTimeOptions.setSelectOptions(options,Math.min(options+9, classTimeList.size()-1));
         }else pvClassTimeOptions.setSelectOptions(0,1);
         pvClassTimeOptions.show();
     }
