@@ -95,6 +95,9 @@ public class InTheSkinNewActivity extends FragmentActivity implements View.OnCli
         lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (type == 4){
+                    return;
+                }
                 if (category == 1){
                     if (type == 1){
                         SharedPreferenceUtil.set_icon(InTheSkinNewActivity.this, getResources().getResourceEntryName(url_address.get(position)));
