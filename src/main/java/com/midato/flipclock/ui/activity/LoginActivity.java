@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity {
                 // page close below.
                 if (failedRet != null && "700001".equals(failedRet.getCode())) {
 
-                }  else {
+                }  else if (failedRet != null) {
                     if (failedRet.getCode().equals("2257") || failedRet.getCode().equals("2258") || failedRet.getCode().equals("2259")) {
                         toast("一键登录次数太多,请使用其他方式登录");
                     } else if ("600008".equals(failedRet.getCode())) {
@@ -394,8 +394,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * True from a one-click tap until the token fails or an auth page control is clicked; while
-     * true, further taps are ignored.
+     * True from a one-click tap until the app secret request fails, the token fails or an auth
+     * page control is clicked; while true, further taps are ignored.
      */
     boolean key_login_status = false;
 
@@ -712,7 +712,10 @@ public class LoginActivity extends BaseActivity {
             umVerifyHelper = UMVerifyHelper.getInstance(this, mTokenListener);
             umVerifyHelper.setAuthSDKInfo(event.getApp_secret());
             On_key_log(false);
-        } else
+        } else {
+            if (seq == event.getSequece())
+                key_login_status = false;
             toast("注册异常");
+        }
     }
 }
