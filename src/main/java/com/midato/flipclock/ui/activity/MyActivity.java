@@ -80,8 +80,8 @@ public class MyActivity extends BaseActivity {
          String avatar = userInfoBean.getAvatar();
          String avatarUrl = avatar;
          // Avatars without raddr are treated as relative and prefixed. For raddr R and avatar
-         // "a.png", the image loads from R + "a.png". A null avatar throws here.
-         if(!avatar.contains(CipDBHelper.getCipBean().getRaddr())) {
+         // "a.png", the image loads from R + "a.png". A null avatar is left unset.
+         if(avatar != null && !avatar.contains(CipDBHelper.getCipBean().getRaddr())) {
             avatarUrl = CipDBHelper.getCipBean().getRaddr() + avatar;
          }
 
