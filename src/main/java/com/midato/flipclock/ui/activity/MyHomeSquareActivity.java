@@ -305,6 +305,7 @@ public class MyHomeSquareActivity extends BaseActivity implements ChangeBgDialog
         }
         translate.setDuration(500);
         translate.setFillAfter(true);
+        rlTitle.startAnimation(translate);
     }
 
 
@@ -450,6 +451,7 @@ public class MyHomeSquareActivity extends BaseActivity implements ChangeBgDialog
             }
             loadLocal();
         } else if (event.getType() == SquareEvent.QuerFriendType.DELETESQUARE && event.getCode() == 200) {
+            isRefresh = true;
             loadLocal();
         }
     }
@@ -652,6 +654,10 @@ public class MyHomeSquareActivity extends BaseActivity implements ChangeBgDialog
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        if (!photoPathList.isEmpty()) {
+                            mPhotoList.add(photoPathList.get(0));
+                            uploadImage(mPhotoList);
+                        }
                     }
                 }).launch();    //启动压缩
     }
@@ -684,6 +690,8 @@ public class MyHomeSquareActivity extends BaseActivity implements ChangeBgDialog
                                 if (response.isSuccessful()) {
                                     UpLoadResponseBean upLoadResponseBean = JSON.parseObject(Objects.requireNonNull(response.body()).string(), UpLoadResponseBean.class);
                                     SquareManager.getInstance().set_moment_background(upLoadResponseBean.getLocation(), 2);
+                                } else {
+                                    response.close();
                                 }
                             }
                         });
