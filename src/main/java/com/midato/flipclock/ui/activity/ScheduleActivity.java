@@ -368,6 +368,9 @@ public class ScheduleActivity extends BaseActivity implements CourseDetailsDialo
      * 弹出周数选择
      */
     private void initWeekOptionsPicker() {
+        if (scheduleInfoBean == null) {
+            return;
+        }
         List<String> options1Items = new ArrayList<>();
         //列出所有周数，当前周带有提示
         int totalWeeks = scheduleInfoBean.getTotal_weeks();
@@ -953,10 +956,12 @@ public class ScheduleActivity extends BaseActivity implements CourseDetailsDialo
         } else if (bean.getWeek() == 3) {
             List<Integer> detailWeek = bean.getDetail_week();
             // detail_week holds one flag per week, starting at position 0 for week 1; a flag of 1
-            // hides the course that week. selectWeek must lie between 1 and the list size.
-            Integer integer = detailWeek.get(selectWeek - 1);
-            if (integer == 1) {
-                flag = true;
+            // hides the course that week. A selectWeek outside 1 to the list size hides nothing by week.
+            if (selectWeek >= 1 && selectWeek <= detailWeek.size()) {
+                Integer integer = detailWeek.get(selectWeek - 1);
+                if (integer == 1) {
+                    flag = true;
+                }
             }
         }
 
