@@ -448,6 +448,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         @Override
                         public void onRequestPermissionSuccess() {
                             startActivity(new Intent(SettingActivity.this, EditPhotoActivity.class));
+                            finish();
                         }
 
                         @Override
@@ -473,8 +474,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 else {
                     startActivity(new Intent(SettingActivity.this, LoginActivity.class).putExtra("mode", 3));
+                    finish();
                 }
-                finish();
                 break;
             // Unlike most entries, this one and the user-info entry keep the settings screen open.
             case R.id.vip_date_layout:
@@ -613,12 +614,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
         else {
-            // The app is not installed, so the store page is opened. No exception is caught here,
-            // so this path needs an app that handles market URIs.
+            // The app is not installed, so the store page is opened. Without a store app a toast
+            // is shown instead.
             Uri uri = Uri.parse("market://details?id=" + str);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(SettingActivity.this, "为检测到应用市场", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
