@@ -58,6 +58,9 @@ public class SleepAidActivity extends AppCompatActivity {
     int whiteNoiseSoundSeq;
     List<WhiteNoiseSoundBean> whiteNoiseSoundList;
 
+    // The screen currently shown, so ticks from a timer started on an earlier instance update it.
+    private static SleepAidActivity shownActivity;
+
     /**
      * Runs on the main thread. Each message with what == 1 removes one second from the shared
      * BaseApplication.sleep_times, so the countdown survives this activity.
@@ -69,18 +72,19 @@ public class SleepAidActivity extends AppCompatActivity {
             if (msg.what == 1) {
                 BaseApplication.sleep_times -= 1;
                 Log.e("关闭音乐倒计时", BaseApplication.sleep_times + " ");
+                SleepAidActivity shown = shownActivity != null ? shownActivity : SleepAidActivity.this;
 
                 // Uses <= 0 rather than == 0, so a count already at or below zero still stops
                 // playback.
                 if (BaseApplication.sleep_times <= 0) {
-                    tv_close_music.setText("定时关闭");
+                    shown.tv_close_music.setText("定时关闭");
                     Log.e("关闭音乐", " ok");
-                    musicView.pause();
+                    shown.musicView.pause();
                     // Cancelling stops further ticks. A cancelled Timer cannot be reused, so a new
                     // one is created for the next countdown.
                     BaseApplication.base_timer.cancel();
                 } else {
-                    tv_close_music.setText("将在" + BaseApplication.sleep_times + "秒后关闭音乐");
+                    shown.tv_close_music.setText("将在" + BaseApplication.sleep_times + "秒后关闭音乐");
                 }
             }
         }
@@ -108,6 +112,7 @@ public class SleepAidActivity extends AppCompatActivity {
         ll_back = (RelativeLayout) findViewById(R.id.ll_back);
         tv_close_music = (TextView) findViewById(R.id.tv_close_music);
         tv_new_sleep_aid = (TextView) findViewById(R.id.tv_new_sleep_aid);
+        shownActivity = this;
 
         // Shows the locally stored list at once; the reply event triggers a reload.
         whiteNoiseSoundList = WhiteNoiseSoundDBHelper.getAllWhiteNoiseSound();
@@ -194,6 +199,7 @@ public class SleepAidActivity extends AppCompatActivity {
         super.onDestroy();
         // Unregistered in onDestroy to match the registration in onCreate.
         EventBus.getDefault().unregister(this);
+        if (shownActivity == this) shownActivity = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
