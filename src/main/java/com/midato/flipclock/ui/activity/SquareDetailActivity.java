@@ -139,6 +139,7 @@ public class SquareDetailActivity extends BaseActivity implements SquareDetailRe
      */
     private int replySeq = -1;
     private long replyUserId;
+    private CharSequence defaultHint;
     private SquareInfoBeanDao squareInfoBeanDao;
     private SquareInfoBean squareInfoBean;
     private WishHeardImageAdapter wish_adapter;
@@ -167,6 +168,7 @@ public class SquareDetailActivity extends BaseActivity implements SquareDetailRe
         title.setTextColor(getResources().getColor(R.color.white));
 
         squareId = getIntent().getStringExtra("square_id");
+        defaultHint = edSendMessage.getHint();
 
         // initDetailInfo reads this without a null check, so callers must pass it.
         userInfoBean = (UserInfoBean) getIntent().getSerializableExtra("userInfo");
@@ -244,6 +246,9 @@ public class SquareDetailActivity extends BaseActivity implements SquareDetailRe
     }
 
     private void initReply() {
+        if (replayAdapter == null) {
+            return;
+        }
         // Rebuilt from the database on every change, newest first. Clearing first keeps rows from
         // doubling.
         replayList.clear();
@@ -427,19 +432,22 @@ public class SquareDetailActivity extends BaseActivity implements SquareDetailRe
                 break;
             case R.id.tv_send:
                 MobclickAgent.onEvent(this, "clock.post.comment");
-                // The field is cleared before the empty check, so whitespace-only input is thrown
-                // away.
+                // Whitespace-only input is cleared and not sent. Other text stays in the field
+                // until it can be sent.
                 String text = edSendMessage.getText().toString().trim();
-                edSendMessage.setText("");
                 if (text.isEmpty()) {
+                    edSendMessage.setText("");
                     return;
                 }
                 if (BaseApplication.getInstance().isNetworkConnected()) {
+                    edSendMessage.setText("");
                     hideInput();
                     rlEmoji.setVisibility(View.GONE);
                     if (squareInfoBean != null) {
                         SquareManager.getInstance().requestReplySquare(squareInfoBean.getId(), replyUserId, text);
                     }
+                    replyUserId = 0;
+                    edSendMessage.setHint(defaultHint);
                 } else {
                     toast("暂无网络，评论失败");
                 }
@@ -766,6 +774,7 @@ public class SquareDetailActivity extends BaseActivity implements SquareDetailRe
     public void onDeleteClick(String squareId) {
         if (squareId.equals(squareInfoBean.getUuid())) {
             squareInfoBeanDao.delete(squareInfoBean);
+            finish();
         } else {
             SquareManager.getInstance().requestDeleteSquare(squareId);
         }
