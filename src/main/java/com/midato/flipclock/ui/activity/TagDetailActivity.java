@@ -123,7 +123,7 @@ public class TagDetailActivity extends BaseActivity implements SquareAdapter.OnI
     public void onResume() {
         super.onResume();
         //根据滚动距离切换状态栏字体颜色
-        if (rvScroll > 300) {
+        if (rvScroll > 500) {
             NXStatusBar.setStatusBarLightMode(this);//黑色字体
         } else {
             NXStatusBar.setStatusBarDarkMode(this);//白色字体
@@ -177,9 +177,13 @@ public class TagDetailActivity extends BaseActivity implements SquareAdapter.OnI
             isRefresh = true;
             //判断网络
             if (BaseApplication.getInstance().isNetworkConnected()) {
-                // Needs squareTagBean, which is set only by loadLocalTagInfo, so the tag info must
-                // have loaded before a refresh.
-                squareSeq = SquareManager.getInstance().requestSquareByTag(cursor, squareTagBean.getTag_id());
+                // Needs squareTagBean, which is set only by loadLocalTagInfo, so a refresh before
+                // the tag info has loaded just ends.
+                if (squareTagBean == null) {
+                    smartRefreshLayout.finishRefresh();
+                    return;
+                }
+                squareSeq = SquareManager.getInstance().requestSquareByTag("", squareTagBean.getTag_id());
             } else {
                 // Offline, no event will arrive, so the list is read from the database and the
                 // refresh is finished here.
@@ -191,6 +195,10 @@ public class TagDetailActivity extends BaseActivity implements SquareAdapter.OnI
             isRefresh = false;
             //判断网络
             if (BaseApplication.getInstance().isNetworkConnected()) {
+                if (squareTagBean == null) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
                 squareSeq = SquareManager.getInstance().requestSquareByTag(cursor, squareTagBean.getTag_id());
             } else {
                 loadLocalSquare();
@@ -272,6 +280,9 @@ public class TagDetailActivity extends BaseActivity implements SquareAdapter.OnI
         squareTagBean = squareTagBeanDao.queryBuilder()
                 .where(SquareTagBeanDao.Properties.Tag_name.eq(tagName))
                 .unique();
+        if (squareTagBean == null) {
+            return;
+        }
         Glide.with(BaseApplication.getInstance()).load(squareTagBean.getBackground())
                 .error(R.mipmap.tag_default)
                 .placeholder(R.mipmap.tag_default)
@@ -406,6 +417,7 @@ public class TagDetailActivity extends BaseActivity implements SquareAdapter.OnI
             squareAdapter.notifyDataSetChanged();
         } else if (event.getType() == SquareEvent.QuerFriendType.DELETESQUARE && event.getCode() == 200) {
             //删除圈子
+            isRefresh = true;
             loadLocalSquare();
         }
 
