@@ -247,6 +247,7 @@ public class EditPhotoActivity extends BaseActivity implements MainPhotoAdapter.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case CAMERA_REQUEST_CODE:
             case PHOTO_REQUEST_CODE:
 
                 // resultCode is not checked. A result only opens the editor when data carries a
