@@ -72,7 +72,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -454,6 +453,8 @@ public class IMGEditActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showToastShort("图片保存失败，分享失败");
+            return;
         }
 
         MarkImageMessageBean markImageMessageBean = new MarkImageMessageBean();
@@ -519,6 +520,7 @@ public class IMGEditActivity extends BaseActivity implements View.OnClickListene
                 OkHttpService.getInstance().uploadFile(url, HeaderUtil.getHeaderMap(), new File(bean.getVoice().getFile_path()), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        runOnUiThread(() -> ToastUtils.showToastShort("语音上传失败，分享失败"));
                     }
 
                     @Override
@@ -530,6 +532,8 @@ public class IMGEditActivity extends BaseActivity implements View.OnClickListene
                             UpLoadResponseBean uploadResponseBean = JSON.parseObject(response.body().string(), UpLoadResponseBean.class);
                             bean.getVoice().setUrl(uploadResponseBean.getLocation());
                             upLoadAndSendMarkImageBean(markImageMessageBean, password, count);
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -562,6 +566,8 @@ public class IMGEditActivity extends BaseActivity implements View.OnClickListene
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtils.showToastShort("图片保存失败");
+                return;
             }
 
             setResult(EDIT_REQUEST_CODE,new Intent().putExtra(EXTRA_IMAGE_SAVE_PATH,path));
@@ -656,9 +662,10 @@ public class IMGEditActivity extends BaseActivity implements View.OnClickListene
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration();
-            mediaPlayer.release();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         // Converts milliseconds to whole seconds. Anything under one second becomes 1 (e.g. 400 ms
         // gives 1). Anything between 59 s and 70 s becomes 60 (e.g. 65000 ms gives 60). Everything
@@ -806,9 +813,8 @@ public class IMGEditActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            // A share error with no message throws a NullPointerException here instead of showing
-            // a toast.
-            if (Objects.requireNonNull(t.getMessage()).contains("未安装应用")) {
+            // A share error with no message gets the generic failure toast.
+            if (t.getMessage() != null && t.getMessage().contains("未安装应用")) {
                 ToastUtils.showToastShort(platform + " 分享失败,未检测到应用");
             } else {
                 ToastUtils.showToastShort(platform + " 分享失败啦");
