@@ -110,12 +110,17 @@ public class CircleDetailImgAdapter extends RecyclerView.Adapter<CircleDetailImg
             if (imgUrl.contains("-")) {
                 // The text after the first dash must be digits, "x", digits, e.g. "-640x480" gives
                 // width 640 and height 480. Anything else, such as an earlier dash or a trailing
-                // extension, makes parseInt throw.
+                // extension, falls back to the width and height returned by the backend.
                 String imgS = imgUrl.substring(imgUrl.indexOf("-") + 1);
-                // 获取图片高度
-                imgH = Integer.parseInt(imgS.substring(imgS.indexOf("x") + 1));
-                // 获取图片宽度
-                imgW = Integer.parseInt(imgS.substring(0, imgS.indexOf("x")));
+                try {
+                    // 获取图片高度
+                    imgH = Integer.parseInt(imgS.substring(imgS.indexOf("x") + 1));
+                    // 获取图片宽度
+                    imgW = Integer.parseInt(imgS.substring(0, imgS.indexOf("x")));
+                } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                    imgH = mediaBean.getHeight();
+                    imgW = mediaBean.getWidth();
+                }
             } else {
                 // 不存在，采用后台返回图片信息计算
                 imgH = mediaBean.getHeight();
