@@ -54,7 +54,8 @@ public class ClockBalanceDetailAdapter extends RecyclerView.Adapter<ClockBalance
     public void onBindViewHolder(@NonNull VH vh, int i) {
         ClockBillBean lists = infoBeans.get(i);
         // An empty type falls back to the join title. An unknown type, a withdrawal without
-        // content, or an unknown status leaves the title as it was.
+        // content, or an unknown status leaves the title empty.
+        vh.tvTitle.setText("");
         if (!TextUtils.isEmpty(lists.getTp())) {
             switch (lists.getTp()) {
                 case "WITHDRAW_BALANCE":
