@@ -54,12 +54,12 @@ public class MainPhotoAdapter extends RecyclerView.Adapter<MainPhotoAdapter.View
 
 
     /**
-     * Null or empty input empties the current list. Any other input replaces it with the passed
+     * Null or empty input replaces the current list with a new empty one. Any other input replaces it with the passed
      * list itself, not a copy. Either way the whole list is redrawn.
      */
     public void setData(List<Image> images) {
         if (images == null || images.size() <= 0) {
-            this.mImages.clear();
+            this.mImages = new ArrayList<>();
         } else {
             this.mImages = images;
         }
