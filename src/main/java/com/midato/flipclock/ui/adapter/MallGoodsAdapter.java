@@ -129,6 +129,7 @@ public class MallGoodsAdapter extends RecyclerView.Adapter<MallGoodsAdapter.VH> 
             } else {
 
                 vh.tvPointPay.setVisibility(View.GONE);
+                vh.tvBtn.setVisibility(View.VISIBLE);
                 // use_status 0 means the item is not in use, so the button offers dress-up.
                 // Otherwise the button only labels the item as in use, and the points button
                 // restores the default.
