@@ -37,8 +37,7 @@ public class PointYueAdapter extends RecyclerView.Adapter<PointYueAdapter.VH> {
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         String time = yueList.get(position);
-        // The map lookup gives null for a key it lacks, and then the nested list is left
-        // untouched.
+        // The map lookup gives null for a key it lacks, and then the nested list is cleared.
         List<RewardPointDetailBean> billBeans = yueBill.get(time);
         if (yueList.size() > 0) {
             holder.tvTime.setVisibility(View.VISIBLE);
@@ -52,6 +51,9 @@ public class PointYueAdapter extends RecyclerView.Adapter<PointYueAdapter.VH> {
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             holder.pointAdapter = new PointAdapter(context, billBeans);
             holder.recyclerView.setAdapter(holder.pointAdapter);
+        } else {
+            holder.pointAdapter = null;
+            holder.recyclerView.setAdapter(null);
         }
     }
 
