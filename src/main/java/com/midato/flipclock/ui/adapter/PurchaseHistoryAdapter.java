@@ -61,6 +61,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
         if (TextUtils.isEmpty(classList.get(position).getCdkey())) {
             holder.tvStatus.setVisibility(View.GONE);
             holder.tv_copy.setVisibility(View.GONE);
+            holder.ivImage.setOnClickListener(null);
         } else {
             holder.tvStatus.setVisibility(View.VISIBLE);
             holder.tv_copy.setVisibility(View.VISIBLE);
