@@ -115,6 +115,10 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
                 }else{
                     holder.tvName.setText(user_info.getRemark_name());
                 }
+            } else {
+                Glide.with(mContext).clear(holder.imgHead);
+                holder.imgHead.setImageResource(R.mipmap.empty_head);
+                holder.tvName.setText("");
             }
             long time = squareInfoBean.getPublish_time();
             String friendlyTimeDesc = DateUtils.getFriendlyTimeDesc(time, 1000000L, 1000L);
@@ -145,6 +149,8 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
                 holder.tvOpenTv.setOnClickListener(null);
             } else {
                 holder.tvContent.setVisibility(View.VISIBLE);
+                holder.tvContent.setMaxLines(squareInfoBean.getIsLong() ? 200 : 6);
+                holder.tvOpenTv.setText(squareInfoBean.getIsLong() ? "收起" : "全文");
                 holder.tvContent.setText(squareInfoBean.getContent());
                 // The layout is null until the TextView has been measured. Reading the line count
                 // is therefore deferred to after the next layout pass.
