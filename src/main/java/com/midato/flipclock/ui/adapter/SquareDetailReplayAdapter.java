@@ -81,8 +81,15 @@ public class SquareDetailReplayAdapter extends RecyclerView.Adapter<SquareDetail
                         .placeholder(R.mipmap.empty_head)
                         .transform(new CenterCrop(),new GlideRoundTransForm(mContext,3))
                         .into(holder.imgHead);
+            } else {
+                Glide.with(mContext).clear(holder.imgHead);
+                holder.imgHead.setImageResource(R.mipmap.empty_head);
             }
             holder.tvCommentName.setText(userInfo.getUsername());
+        } else {
+            Glide.with(mContext).clear(holder.imgHead);
+            holder.imgHead.setImageResource(R.mipmap.empty_head);
+            holder.tvCommentName.setText("");
         }
         long loginUserId = bean.getReply_user_id();
         String name = "";
@@ -114,15 +121,15 @@ public class SquareDetailReplayAdapter extends RecyclerView.Adapter<SquareDetail
                 // Passes the commenter's id and display name, with the remark name preferred, so a
                 // reply can be addressed to them.
                 onItemLongClick.onItemClick(view,momentId,bean.getUser_id(),
-                        TextUtils.isEmpty(userInfo.getRemark_name())?userInfo.getUsername():userInfo.getRemark_name());
+                        userInfo == null ? "" : (TextUtils.isEmpty(userInfo.getRemark_name())?userInfo.getUsername():userInfo.getRemark_name()));
             }
         });
         holder.itemView.setOnLongClickListener(view -> {
             if(onItemLongClick!=null){
                 onItemLongClick.onLongClick(view,momentUserId,bean);
             }
-            // The long press is reported as unhandled.
-            return false;
+            // The long press is reported as handled.
+            return true;
         });
     }
 
