@@ -52,7 +52,12 @@ public class UnLookSquareAdapter extends RecyclerView.Adapter<UnLookSquareAdapte
             if (!TextUtils.isEmpty(avatar)) {
                 String url = avatar.contains(CipDBHelper.getCipBean().getRaddr()) ? avatar : CipDBHelper.getCipBean().getRaddr() + avatar;
                 Glide.with(mContext).load(url).error(R.mipmap.empty_head).placeholder(R.mipmap.empty_head).into(holder.imgHead);
+            } else {
+                Glide.with(mContext).load(R.mipmap.empty_head).into(holder.imgHead);
             }
+        } else {
+            holder.tvName.setText("");
+            Glide.with(mContext).load(R.mipmap.empty_head).into(holder.imgHead);
         }
         // A message without reply text is a like.
         holder.tvContent.setText(TextUtils.isEmpty(bean.getReply_text()) ? "赞了你的动态" : bean.getReply_text());
