@@ -48,7 +48,7 @@ public class WishHeardImageAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // The lookup runs on every getView call, including recycled rows. If no bean exists for
-        // the id, no image load is started.
+        // the id, the empty_head image is loaded instead.
         UserInfoBean bean = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(data.get(i));
         if(view == null){
             holder = new ViewHolder();
@@ -67,6 +67,10 @@ public class WishHeardImageAdapter extends BaseAdapter {
                     .error(R.mipmap.empty_head)
                     .placeholder(R.mipmap.empty_head)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.iv_heard);
+        }else{
+            Glide.with(mcontext)
+                    .load(R.mipmap.empty_head)
                     .into(holder.iv_heard);
         }
         return view;
