@@ -99,16 +99,18 @@ public class ClassSharedDialog extends Dialog implements View.OnClickListener {
                 .placeholder(R.mipmap.empty_head) //加载中显示默认
                 .into(imgRoundHead);
 
-        // The avatar bitmap is downloaded synchronously before the QR code is built. It is null
-        // when the download fails.
-        Bitmap bitmap = getBitmap((CipDBHelper.getCipBean().getRaddr()+userInfoBean.getAvatar()));
+        // The avatar bitmap is downloaded on a background thread before the QR code is built. It is
+        // null when the download fails.
+        final String avatarUrl = parse;
+        new Thread(() -> {
+            Bitmap bitmap = getBitmap(avatarUrl);
 
-        // 600 is the size in pixels passed to CodeUtils, and the downloaded avatar is given as the
-        // logo bitmap.
-        qr = CodeUtils.createQRCode(qrCode, 600, bitmap);
+            // 600 is the size in pixels passed to CodeUtils, and the downloaded avatar is given as the
+            // logo bitmap.
+            qr = CodeUtils.createQRCode(qrCode, 600, bitmap);
 
-        Glide.with(context).load(qr)
-                .into(imgQrCode);
+            imgQrCode.post(() -> imgQrCode.setImageBitmap(qr));
+        }).start();
 
         btnSave.setOnClickListener(this);
         btnScan.setOnClickListener(this);
@@ -154,7 +156,7 @@ public class ClassSharedDialog extends Dialog implements View.OnClickListener {
             conn.connect();
             // 获得图像的输入流
             InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
             bm = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();// 关闭流
