@@ -170,7 +170,7 @@ public class CourseDetailsDialog extends Dialog implements View.OnClickListener 
             stringBuilder.append("、");
         }
         // Drops the trailing separator, so "1、3、5、" becomes "1、3、5".
-        String Week = stringBuilder.substring(0, stringBuilder.length()-1);
+        String Week = stringBuilder.length() > 0 ? stringBuilder.substring(0, stringBuilder.length()-1) : "";
         tvWeekTerm.setText(Week);
 
     }
