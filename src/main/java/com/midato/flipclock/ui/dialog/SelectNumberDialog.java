@@ -106,6 +106,8 @@ public class SelectNumberDialog {
         np_sen_number.setMinValue(0);
         np_min_number.setValue(0);
         np_sen_number.setValue(0);
+        min_sel = 0;
+        sen_sel = 0;
         // NumberPicker.setTextColor and setTextSize exist only from API 29. Older versions
         // recolour through reflection and keep their default text size.
         if (Build.VERSION.SDK_INT>28){
