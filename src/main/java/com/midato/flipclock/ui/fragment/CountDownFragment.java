@@ -77,6 +77,14 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        if (null != timer)
+            timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_five_mine://5分钟倒计时
@@ -193,7 +201,8 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
         }
 
         //当时间为0弹窗提醒
-        if (NewMainActivity.countdown_time == 0 && isForeground(getContext())) {
+        if (NewMainActivity.countdown_time == 0) {
+            if (isForeground(getContext())) {
             //开启震动
             VibrateUtils.startAlarm(getContext());
             new AlertSingleDialog(getContext()).builder().setCancelable(false).setTitle("提示")
@@ -205,6 +214,7 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
                     VibrateUtils.stopAlarm();
                 }
             }).show();
+            }
             //取消定时器
             timer.cancel();
             // A finished focus earns energy points for a logged-in user.
