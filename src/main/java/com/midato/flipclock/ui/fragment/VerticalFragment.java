@@ -40,6 +40,7 @@ public class VerticalFragment extends BaseFragment {
     private FlipClockLayout bit_flip_1, bit_flip_2, bit_flip_3;
     private TextView tv_a_p_m, tv_weather, tv_motto, tv_home_title, tv_home_days;
     private CardView ll_seconds_gone;
+    private Timer timer;
 
     @Override
     protected View setContentView() {
@@ -121,7 +122,10 @@ public class VerticalFragment extends BaseFragment {
         bit_flip_2.flip(oldNumber.get(Calendar.MINUTE), 60, TimeTAG.min); // 分
         bit_flip_3.flip(oldNumber.get(Calendar.SECOND), 60, TimeTAG.sec); // 秒
         //每秒刷新一次时间
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -129,6 +133,16 @@ public class VerticalFragment extends BaseFragment {
             }
         }, 0, 1000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(0);
+        super.onDestroy();
     }
 
     private void setimage() {
