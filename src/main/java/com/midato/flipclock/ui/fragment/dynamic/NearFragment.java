@@ -110,6 +110,15 @@ public class NearFragment extends BaseFragment implements OnRefreshLoadMoreListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
+    @Override
     protected void initView() {
         squareInfoBeanDao = BaseApplication.getInstance().getDaoSession().getSquareInfoBeanDao();
         userInfoBeanDao = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao();
@@ -190,8 +199,8 @@ public class NearFragment extends BaseFragment implements OnRefreshLoadMoreListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PublishSquareEvent event) {
         if (event.getCode() == 200) {
-            // A successful publish restarts paging from the first page. isReflesh is left as it
-            // was.
+            // A successful publish restarts paging from the first page and rebuilds the list.
+            isReflesh = true;
             stringCursor = "";
             squareSeq = SquareManager.getInstance().requestNearBySquare(stringCursor, String.valueOf(mLatitude), String.valueOf(mLongitude));
         }
@@ -212,7 +221,7 @@ public class NearFragment extends BaseFragment implements OnRefreshLoadMoreListe
     private AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            if (amapLocation != null) {
+            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 // Stores the first fix and then stops the client, so later fixes do not change the
                 // coordinates.
                 if (mLocationClient != null) {
@@ -251,7 +260,7 @@ public class NearFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
     /**
      * Pages all local squares, newest publish time first, 20 at a time, offset by the current list
-     * size. Adapter notifications fire only when the page has rows.
+     * size. On a refresh the adapter is notified even when the page is empty.
      */
     private void loadLocal() {
         if (isReflesh) {
@@ -269,6 +278,8 @@ public class NearFragment extends BaseFragment implements OnRefreshLoadMoreListe
             } else {
                 squareAdapter.notifyItemRangeInserted(squareInfoBeanList.size() - listSquare.size(), listSquare.size());
             }
+        } else if (isReflesh) {
+            squareAdapter.notifyDataSetChanged();
         }
         if (squareInfoBeanList != null && squareInfoBeanList.size() > 0) {
             llEmpty.setVisibility(View.GONE);
