@@ -140,6 +140,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshLoadMore
     private void loadLocal() {
         if (isReflesh) {
             squareInfoBeanList.clear();
+            squareAdapter.notifyDataSetChanged();
         }
         // The offset is the count already shown, so each call reads the next 20 rows. After a
         // refresh the list is cleared, so it starts at 0.
