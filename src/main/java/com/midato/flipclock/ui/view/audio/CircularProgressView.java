@@ -47,7 +47,7 @@ public class CircularProgressView extends View {
             width = a.getDimension(R.styleable.CircularProgressView_progressRingWidth, width);
             color = a.getColor(R.styleable.CircularProgressView_progressRingColor, color);
             backColor = a.getColor(R.styleable.CircularProgressView_progressRingBackColor, backColor);
-            max = Math.max(1, a.getInt(R.styleable.CircularProgressView_progressRingMax, max));
+            this.max = Math.max(1, a.getInt(R.styleable.CircularProgressView_progressRingMax, max));
             a.recycle();
         }
         backPaint.setStyle(Paint.Style.STROKE);
