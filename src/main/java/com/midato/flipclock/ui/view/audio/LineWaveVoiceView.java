@@ -11,13 +11,12 @@ import com.midato.flipclock.manager.AudioRecordManager;
 import com.midato.flipclock.util.LogUtil;
 
 import java.util.LinkedList;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 public class LineWaveVoiceView extends View {
     private static final int UPDATE_INTERVAL_TIME = 100;
     private boolean isStart = false;
     private Runnable mRunable;
+    private volatile Thread mWorker;
     private int LINE_W;
     private int MIN_WAVE_H = 1;
     private int MAX_WAVE_H = 20;
@@ -46,8 +45,8 @@ public class LineWaveVoiceView extends View {
             @Override
             public void run() {
                 // Runs on a worker thread, so it redraws with postInvalidate and stops once
-                // isStart is false.
-                while (isStart){
+                // isStart is false or a newer worker has been started.
+                while (isStart && Thread.currentThread() == mWorker){
                     try {
                         Thread.sleep(UPDATE_INTERVAL_TIME);
                         } catch (Exception e){
@@ -73,8 +72,8 @@ public class LineWaveVoiceView extends View {
             paint.setStrokeWidth(LINE_W);
             paint.setAntiAlias(true);
             for (int i = 0; i < 30; i++) {  //30为波纹的条数
-                rectF.left = (LINE_W * 2 * i) + (LINE_W * 4);
-                rectF.right = (LINE_W * 2 * i) + (LINE_W * 5);
+                rectF.left = (LINE_W * 2 * i) + LINE_W;
+                rectF.right = (LINE_W * 2 * i) + (LINE_W * 2);
                 // Each bar's half-height is its wave value times LINE_W, capped at centerH - 2 *
                 // LINE_W so bars keep a margin from the top and bottom edges.
                 rectF.top = centerH - (mWaveList.get(i) * LINE_W >= centerH - LINE_W * 2 ? centerH - LINE_W * 2 : mWaveList.get(i) * LINE_W);
@@ -117,8 +116,8 @@ public class LineWaveVoiceView extends View {
 
     public synchronized void startRecord() {
         isStart = true;
-        Executor executor = Executors.newCachedThreadPool();
-        executor.execute(mRunable);
+        mWorker = new Thread(mRunable);
+        mWorker.start();
     }
 
 
