@@ -107,8 +107,8 @@ public class RecordAudioView extends AppCompatImageView {
                     long time = System.currentTimeMillis() - downTime;
                     long sec = time/1000;
 
-                    // Recording stops itself at 60 seconds and delivers the file as if the user
-                    // had released the button.
+                    // Recording stops itself at 60 seconds and ends the take as if the user had
+                    // released the button.
                     if(sec < 60){
                         if(sec<10){
                             secTV.setText("00:"+"0"+sec);
@@ -125,7 +125,12 @@ public class RecordAudioView extends AppCompatImageView {
                         isRecord = false;
                         setSelected(false);
                         mHorVoiceView.stopRecord();
-                        recordAudioViewListener.onRecordStop(audioRecordManager.stopRecord());
+                        if(isCanceled){
+                            audioRecordManager.cancelRecord();
+                            recordAudioViewListener.onCancel();
+                        }else {
+                            recordAudioViewListener.onRecordStop(audioRecordManager.stopRecord());
+                        }
                     }
 
                     break;
@@ -288,6 +293,15 @@ public class RecordAudioView extends AppCompatImageView {
                     handler.sendEmptyMessage(NORMAL);
                     isCanceled = false;
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if(!isRecord) return super.onTouchEvent(event);
+                stopAnim();
+                isRecord = false;
+                setSelected(false);
+                mHorVoiceView.stopRecord();
+                audioRecordManager.cancelRecord();
+                recordAudioViewListener.onCancel();
                 break;
             case MotionEvent.ACTION_UP:
                 if(!isRecord) return super.onTouchEvent(event);
