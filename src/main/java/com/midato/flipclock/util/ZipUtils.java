@@ -44,7 +44,7 @@ public class ZipUtils {
                                 if (!zipFile.exists()) {
                                     return;
                                 }
-                                ZipFile zip = new ZipFile(zipFile);
+                                try (ZipFile zip = new ZipFile(zipFile)) {
                                 // Entry names come from this stream, while each entry's contents
                                 // are read through ZipFile.
                                 ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile));
@@ -83,11 +83,15 @@ public class ZipUtils {
                                     }
                                 }
                                 inZip.close();
+                                }
                             }
                         } catch (Exception e) {
-                            // Any failure only prints the stack trace, and files already written
-                            // stay on disk.
+                            // Any failure prints the stack trace and removes the archive and the
+                            // marker so a later call downloads and extracts again; other files
+                            // already written stay on disk.
                             e.printStackTrace();
+                            new File(zipFolderFilePath + zipFileName).delete();
+                            new File(filePath).delete();
                         }
                     }
                 }
