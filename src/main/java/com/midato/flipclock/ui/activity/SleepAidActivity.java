@@ -172,7 +172,11 @@ public class SleepAidActivity extends AppCompatActivity {
                     Uri uri = Uri.parse("market://details?id=" + "com.midato.asmr");
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }   
             }
         });
