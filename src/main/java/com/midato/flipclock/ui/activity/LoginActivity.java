@@ -547,6 +547,9 @@ public class LoginActivity extends BaseActivity {
                     sendEmptyMessageDelayed(0, 1000);
                 } else {
                     count = 60;
+                    if (tv_code == null) {
+                        return;
+                    }
                     tv_code.setTextColor(Color.BLACK);
                     tv_code.setText("获取验证码");
                 }
