@@ -16,12 +16,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.netty.bootstrap.ServerBootstrap;
 import io.netty.channel.Channel;
@@ -41,6 +43,9 @@ public class NettyServiceHandshakeTest {
     private static class PeerHandler extends TcpReaderHandler {
         final ServerSession session = new ServerSession();
         final BlockingQueue<PayLoadBean> requests = new LinkedBlockingQueue<>();
+        /** When set, the handshake is answered (the secret agreed) but the reply kept in held. */
+        volatile boolean holdHandshake;
+        volatile PacketBean held;
         private Channel channel;
 
         @Override
@@ -64,7 +69,9 @@ public class NettyServiceHandshakeTest {
         @Override
         public void handlePacket(PacketBean packet) {
             if (session.isHandshakeRequest(packet)) {
-                channel.writeAndFlush(session.answerHandshake(packet).toPacketByte());
+                PacketBean answer = session.answerHandshake(packet);
+                if (holdHandshake) held = answer;
+                else channel.writeAndFlush(answer.toPacketByte());
                 return;
             }
             PayLoadBean request = session.open(packet);
@@ -98,6 +105,8 @@ public class NettyServiceHandshakeTest {
     @After
     public void tearDown() {
         NettyService.getInstance().disConnect();
+        // The next test may connect at once, without NettyService's 3 s between attempts.
+        ReflectionHelpers.setField(NettyService.getInstance(), "connectingTime", 0L);
         if (serverGroup != null) {
             serverGroup.shutdownGracefully(0, 1, TimeUnit.SECONDS);
         }
@@ -148,5 +157,59 @@ public class NettyServiceHandshakeTest {
         PayLoadBean replyPayload = new PayLoadBean(reply.getPayload(), service.getSecretStr(), reply.getPayloadCompressType());
         assertEquals(260, replyPayload.getCommandId());
         assertEquals(200, CommonResponse.parseFrom(replyPayload.getProtoByte()).getResponse().getResult());
+    }
+
+    @Test
+    public void requestSentWhileAReconnectShakesHandsDoesNotUseTheOldSecret() throws Exception {
+        BlockingQueue<PeerHandler> peers = new LinkedBlockingQueue<>();
+        AtomicInteger connections = new AtomicInteger();
+        serverGroup = new NioEventLoopGroup(1);
+        Channel server = new ServerBootstrap().group(serverGroup).channel(NioServerSocketChannel.class)
+                .childHandler(new ChannelInitializer<Channel>() {
+                    @Override
+                    protected void initChannel(Channel ch) {
+                        PeerHandler peer = new PeerHandler();
+                        peer.holdHandshake = connections.getAndIncrement() > 0;
+                        peers.add(peer);
+                        ch.pipeline().addLast(new ByteArrayDecoder(), new ByteArrayEncoder(), peer);
+                    }
+                }).bind("127.0.0.1", 0).sync().channel();
+        int port = ((InetSocketAddress) server.localAddress()).getPort();
+        NettyService service = NettyService.getInstance();
+        BlockingQueue<Boolean> connected = new LinkedBlockingQueue<>();
+        NettyService.ConnectStateListener listener = new NettyService.ConnectStateListener() {
+            @Override
+            public void connectSuccess() {
+                connected.add(true);
+            }
+
+            @Override
+            public void connectFail() {
+            }
+        };
+        service.connect("127.0.0.1", port, new ClientHandler(), listener);
+        assertNotNull(connected.poll(10, TimeUnit.SECONDS));
+        service.disConnect();
+
+        // The second session's handshake is under way: the peer has agreed its secret, the reply
+        // has not reached the app yet.
+        ReflectionHelpers.setField(service, "connectingTime", 0L);
+        service.connect("127.0.0.1", port, new ClientHandler(), listener);
+        peers.poll(10, TimeUnit.SECONDS);
+        PeerHandler peer = peers.poll(10, TimeUnit.SECONDS);
+        assertNotNull(peer);
+        long end = System.currentTimeMillis() + 10000;
+        while (peer.held == null && System.currentTimeMillis() < end) Thread.sleep(10);
+        byte[] logout = LogoutRequest.newBuilder().build().toByteArray();
+        service.sendPackage(logout, 260, PayLoadBean.ENCRYPT_AES_GCM);
+        // Time for the writer thread to send what was queued.
+        Thread.sleep(500);
+        peer.channel.writeAndFlush(peer.held.toPacketByte());
+        assertNotNull("handshake finished", connected.poll(10, TimeUnit.SECONDS));
+
+        service.sendPackage(logout, 260, PayLoadBean.ENCRYPT_AES_GCM);
+        PayLoadBean received = peer.requests.poll(10, TimeUnit.SECONDS);
+        assertNotNull(received);
+        assertEquals(260, received.getCommandId());
     }
 }
