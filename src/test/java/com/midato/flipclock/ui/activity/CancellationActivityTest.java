@@ -16,6 +16,7 @@ import com.galmevik.server.AccountScreensCommands;
 import com.galmevik.server.StandInServer;
 import com.midato.flipclock.R;
 import com.midato.flipclock.StandInSupport;
+import com.midato.flipclock.dbhelper.RequestDBHelper;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -65,6 +66,19 @@ public class CancellationActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SharedPreferenceUtil.isLogin());
         assertTrue(profile.deleteTime > System.currentTimeMillis() / 1000);
+    }
+
+    @Test
+    public void secondCodeTapDuringTheCountdownSendsNoSecondSms() {
+        CancellationActivity activity = open(CancellationActivity.class);
+
+        click(activity.findViewById(R.id.tv_code));
+        click(activity.findViewById(R.id.tv_code));
+
+        // Both taps' requests are answered once no request row waits for its reply.
+        await(() -> server.sms.sent().stream().anyMatch(s -> s.phone == phone && s.tp == 2)
+                && RequestDBHelper.getSendingPayLoadBean().isEmpty(), 5);
+        assertEquals(1, server.sms.sent().stream().filter(s -> s.phone == phone && s.tp == 2).count());
     }
 
     @Test
