@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmevik.proto.BalanceDetail;
 import com.galmevik.server.ClockInCommands;
 import com.galmevik.server.StandInServer;
 import com.midato.flipclock.R;
@@ -136,6 +137,28 @@ public class ClockInActivityTest {
         clockIn.windowEnd = 0;
         click(home.findViewById(R.id.tv_clock_in_now));
         await(() -> "不在打卡时间内".equals(ShadowToast.getTextOfLatestToast()), 20);
+    }
+
+    @Test
+    public void aWithdrawalWithoutContentDoesNotKeepAnotherBillsTitle() {
+        clockIn.credit(me, 100);
+        ClockInActivity home = openFromSettings();
+        await(() -> count(home, R.id.rv_clock_bills) == 1, 20);
+        layOut(home);
+        SignUpActivity signUp = payByBalance(home);
+        await(signUp::isFinishing, 20);
+        clockIn.account(me).bills.add(0, BalanceDetail.newBuilder().setTransactionId("W1").setAmount(-50).setTp("WITHDRAW_BALANCE").build());
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        await(() -> count(home, R.id.rv_clock_bills) == 3, 20);
+        assertEquals("", layOut(home).getChildAt(0).<TextView>findViewById(R.id.tv_balance_item_title).getText().toString());
+    }
+
+    private static RecyclerView layOut(ClockInActivity home) {
+        RecyclerView bills = home.findViewById(R.id.rv_clock_bills);
+        bills.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        bills.layout(0, 0, 1080, 4000);
+        return bills;
     }
 
     @Test
