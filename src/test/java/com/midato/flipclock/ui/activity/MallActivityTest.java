@@ -120,6 +120,17 @@ public class MallActivityTest {
     }
 
     @Test
+    public void restoringTheDefaultWorksForAUserRowWithoutStoredDecorations() {
+        click(firstRow("装扮").findViewById(R.id.tv_goods_button));
+        View worn = firstRow("使用中");
+        UserInfoBean user = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().load(me);
+        user.setDecoration(null);
+        BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao().update(user);
+        click(worn.findViewById(R.id.tv_point_pay));
+        firstRow("装扮");
+    }
+
+    @Test
     public void aRedeemCodeBoughtIsPushedShownAndCopiedWithTheGoodsPage() {
         firstRow("装扮");
         mall.grant(me, 4);
