@@ -164,6 +164,18 @@ public class SquareDetailActivityTest {
     }
 
     @Test
+    public void replyingToAPostNoLongerCachedStillShowsMyReply() throws Exception {
+        square.addPost(102, "缓存已清", now());
+        SquareDetailActivity detail = openDetail("缓存已清");
+        BaseApplication.getInstance().getDaoSession().getSquareInfoBeanDao().deleteAll();
+
+        detail.<EditText>findViewById(R.id.ed_send_message).setText("还在");
+        click(detail.findViewById(R.id.tv_send));
+
+        await(() -> count(detail, R.id.rv_square_reply) == 1);
+    }
+
+    @Test
     public void likingInTheDetailAddsMeToTheLikers() throws Exception {
         SquareCommands.Post post = square.addPost(101, "喜欢这条", now());
         SquareDetailActivity detail = openDetail("喜欢这条");
