@@ -375,6 +375,7 @@ public class TagDetailActivity extends BaseActivity implements SquareAdapter.OnI
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, y1, y2);
         translateAnimation.setDuration(500);
         translateAnimation.setFillAfter(true);
+        rlTitle.startAnimation(translateAnimation);
     }
 
 
