@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +88,10 @@ public class SquareDetailActivityTest {
 
     private SquareDetailActivity openDetail(String content) {
         return StandInSupport.open(SquareDetailActivity.class, detailIntent(content));
+    }
+
+    private static void goOffline() {
+        shadowOf((ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static int count(SquareDetailActivity detail, int id) {
@@ -222,6 +228,50 @@ public class SquareDetailActivityTest {
 
         assertTrue(detail.isFinishing());
         assertEquals("帖子已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPostMissingOfflineClosesTheDetail() {
+        goOffline();
+
+        SquareDetailActivity detail = StandInSupport.open(SquareDetailActivity.class, new Intent().putExtra("square_id", "sq-missing"));
+
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aCommentSentOfflineStaysInTheBox() throws Exception {
+        square.addPost(102, "断网评论", now());
+        SquareDetailActivity detail = openDetail("断网评论");
+        goOffline();
+        EditText box = detail.findViewById(R.id.ed_send_message);
+        box.setText("稍后再发");
+
+        click(detail.findViewById(R.id.tv_send));
+
+        assertEquals("稍后再发", box.getText().toString());
+    }
+
+    @Test
+    public void aCommentAfterAnsweringAReplyGoesToThePost() throws Exception {
+        SquareCommands.Post post = square.addPost(102, "回复之后", now());
+        square.addReply(post, 103, 0, "路过", now());
+        SquareDetailActivity detail = openDetail("回复之后");
+        await(() -> count(detail, R.id.rv_square_reply) == 1);
+        RecyclerView replies = detail.findViewById(R.id.rv_square_reply);
+        replies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        replies.layout(0, 0, 1080, 2000);
+        click(replies.getChildAt(0));
+        EditText box = detail.findViewById(R.id.ed_send_message);
+        box.setText("回你");
+        click(detail.findViewById(R.id.tv_send));
+        await(() -> post.replies.values().stream().anyMatch(r -> r.text.equals("回你") && r.replyUserId == 103));
+
+        box.setText("新评论");
+        click(detail.findViewById(R.id.tv_send));
+
+        await(() -> post.replies.values().stream().anyMatch(r -> r.text.equals("新评论")));
+        assertTrue(post.replies.values().stream().anyMatch(r -> r.text.equals("新评论") && r.replyUserId == 0));
     }
 
     @Test
