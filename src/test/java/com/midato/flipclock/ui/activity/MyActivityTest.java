@@ -18,6 +18,8 @@ import com.galmevik.server.StandInServer;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.StandInSupport;
+import com.midato.flipclock.bean.UserInfoBean;
+import com.midato.flipclock.bean.UserInfoBeanDao;
 import com.midato.flipclock.util.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -60,6 +62,18 @@ public class MyActivityTest {
         pauseForClickGuard();
         click(activity.findViewById(R.id.tv_username));
         assertEquals(MySelfInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hubShowsAnAccountWithoutAvatar() {
+        UserInfoBeanDao users = BaseApplication.getInstance().getDaoSession().getUserInfoBeanDao();
+        UserInfoBean stored = users.load(SharedPreferenceUtil.getUserId());
+        stored.setAvatar(null);
+        users.update(stored);
+
+        MyActivity activity = open(MyActivity.class);
+
+        assertEquals(user.username, ((TextView) activity.findViewById(R.id.tv_username)).getText().toString());
     }
 
     @Test
