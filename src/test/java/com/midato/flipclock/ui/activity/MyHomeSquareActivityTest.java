@@ -21,6 +21,7 @@ import com.galmevik.server.StandInServer;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.StandInSupport;
+import com.midato.flipclock.manager.SquareManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -89,6 +90,21 @@ public class MyHomeSquareActivityTest {
         layout.autoLoadMore();
 
         awaitAnimated(() -> SquareStandIn.shownPosts(page) == 1 + 25 && layout.getState() == RefreshState.None, 20);
+    }
+
+    @Test
+    public void deletingAPostAfterLoadingMoreRereadsTheList() throws Exception {
+        for (int i = 0; i < 25; i++) square.addPost(me, "我的 " + i, now() - i);
+        SquareCommands.Post newest = square.addPost(me, "要删的", now());
+        MyHomeSquareActivity page = openMyPage();
+        SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
+        await(() -> SquareStandIn.shownPosts(page) == 1 + 20);
+        layout.autoLoadMore();
+        awaitAnimated(() -> SquareStandIn.shownPosts(page) == 1 + 26 && layout.getState() == RefreshState.None, 20);
+
+        SquareManager.getInstance().requestDeleteSquare(newest.id);
+
+        await(() -> !square.posts.containsKey(newest.id) && SquareStandIn.shownPosts(page) == 1 + 20);
     }
 
     @Test
