@@ -1,5 +1,6 @@
 package com.midato.flipclock.ui.activity;
 
+import static com.midato.flipclock.StandInSupport.awaitAnimated;
 import static com.midato.flipclock.StandInSupport.click;
 import static com.midato.flipclock.ui.activity.SquareStandIn.await;
 import static com.midato.flipclock.ui.activity.SquareStandIn.fragment;
@@ -11,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +28,13 @@ import cc.shinichi.library.view.PreviewActivity;
 import com.amap.api.maps.model.LatLng;
 import com.galmevik.proto.LocationMessage;
 import com.galmevik.server.SquareCommands;
+import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.StandInSupport;
 import com.midato.flipclock.location.PositionLocationActivity;
 import com.midato.flipclock.ui.fragment.dynamic.RecommendFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +119,40 @@ public class SquarePagesTest {
         long posts = Math.min(20, square.posts.values().stream().filter(p -> p.userId == 103).count());
         await(() -> SquareStandIn.shownPosts(page) == posts);
         assertEquals(103L, card.getLongExtra("user_id", 0));
+    }
+
+    @Test
+    public void loadingMoreOnAUserCardListsEachPostOnce() throws Exception {
+        long other = SquareStandIn.me();
+        for (int i = 0; i < 25; i++) square.addPost(other, "名片 " + i, now() - i);
+        StandInSupport.logIn();
+        BusinessCardActivity page = StandInSupport.open(BusinessCardActivity.class, new Intent().putExtra("user_id", other));
+        SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
+        await(() -> SquareStandIn.shownPosts(page) == 20);
+
+        layout.autoLoadMore();
+
+        awaitAnimated(() -> layout.getState() == RefreshState.None && SquareStandIn.shownPosts(page) >= 25, 20);
+        assertEquals(25, SquareStandIn.shownPosts(page));
+    }
+
+    @Test
+    public void tagPageOpenedOfflineForAnUncachedTagShowsItsEmptyList() {
+        shadowOf((ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        TagDetailActivity page = StandInSupport.open(TagDetailActivity.class, new Intent().putExtra("tagName", "没存过的话题"));
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_circle_empty).getVisibility());
+    }
+
+    @Test
+    public void aFeedRowShowsAPictureWithADashInItsName() {
+        SquareCommands.Post post = square.addPost(101, "带横线的图", now());
+        post.medium.add("/image/my-photo.png");
+
+        View row = feedRow("带横线的图");
+
+        assertEquals(1, row.<RecyclerView>findViewById(R.id.square_item_img_rv).getAdapter().getItemCount());
     }
 
     @Test
