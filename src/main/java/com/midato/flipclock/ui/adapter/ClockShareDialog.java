@@ -136,7 +136,11 @@ public class ClockShareDialog extends Dialog implements View.OnClickListener {
         if (userInfoBean != null) {
             // The avatar URL is the base address from CipDBHelper followed by the user's avatar
             // path. The same default head image is used while loading and when loading fails.
-            Glide.with(getContext()).load(CipDBHelper.getCipBean().getRaddr() + userInfoBean.getAvatar())
+            String avatar = userInfoBean.getAvatar();
+            if (!avatar.contains(CipDBHelper.getCipBean().getRaddr())) {
+                avatar = CipDBHelper.getCipBean().getRaddr() + avatar;
+            }
+            Glide.with(getContext()).load(avatar)
                     .error(R.mipmap.empty_head).placeholder(R.mipmap.empty_head).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgHead);
             tvUserName.setText(userInfoBean.getUsername());
             // Builds a 600 px QR code for the download page with the app logo in the middle.
