@@ -34,11 +34,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** J52 countdown-days list and J53 add / edit / pin (shown on the home clock), driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,23 @@ public class CountdownDaysTest {
         list.pause().resume();
 
         assertEquals("剩余" + ChronoUnit.DAYS.between(today, monthEnd) + "天", rows(list.get()).get("月末"));
+    }
+
+    @Test
+    public void daysLeftCountWholeDaysAcrossASpringForward() {
+        TimeZone zone = TimeZone.getDefault();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate forward = today.plusDays(2);
+        LocalDate back = today.minusDays(30);
+        // Clocks go forward an hour at 1:00 in two days, and back a month before this date next year.
+        TimeZone.setDefault(new SimpleTimeZone(0, "DST", forward.getMonthValue() - 1, forward.getDayOfMonth(), 0, 3600000,
+                back.getMonthValue() - 1, back.getDayOfMonth(), 0, 3600000));
+        try {
+            LocalDate day = today.plusDays(10);
+            assertEquals("剩余10天", DateMatterAdapter.daysOfTwo(day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
