@@ -55,7 +55,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -204,6 +207,44 @@ public class TimetableTest {
     }
 
     @Test
+    public void lessonTimePickerListsEachTimeOnce() {
+        seedTimetable(logIn());
+        FormatSettingActivity format = open(FormatSettingActivity.class);
+        await(() -> "12".contentEquals(((TextView) format.findViewById(R.id.tv_class_count)).getText()), 5);
+        RecyclerView times = format.findViewById(R.id.rv_time_list);
+        idle();
+        times.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        List<View> views = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        for (View v : views) {
+            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE) {
+                assertEquals(216, ((NumberPicker) v).getDisplayedValues().length);
+            }
+        }
+    }
+
+    @Test
+    public void courseOfChosenWeeksShowsBeforeTheTermStarts() {
+        long owner = logIn();
+        seedTimetable(owner, LocalDate.now().plusWeeks(2).format(DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+        timetable(owner).lessons.put(99L, DailyLessonInfo.newBuilder().setId(99).setLessonName("体育").setBackground("CDE7FF")
+                .setDayOfWeek(Week.Wednesday).setWeek(3).addAllDetailWeek(Collections.nCopies(12, 0))
+                .setStartLessonIndex(1).setEndLessonIndex(2).build());
+        ScheduleActivity schedule = openSchedule();
+        await(() -> findCell(schedule, "体育") != null, 5);
+        assertEquals("假期中", ((TextView) schedule.findViewById(R.id.tv_week_of_term)).getText().toString());
+        menuItem(schedule, R.id.tv_qrcode).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ClassSharedDialog, 5);
+        closeAll();
+
+        logIn();
+        CurriculumActivity preview = scan(openSchedule(), timetable(owner).qrcode);
+        assertNotNull(findCell(preview, "体育"));
+    }
+
+    @Test
     public void sharedQrScannedByAnotherUserPreviewsAndReplacesTheirTimetable() {
         long owner = logIn();
         ScheduleActivity ownerSchedule = openSchedule();
@@ -288,9 +329,14 @@ public class TimetableTest {
 
     /** Stores and pushes the default format the way ScheduleActivity does on first use. */
     private void seedTimetable(long me) {
+        seedTimetable(me, DateUtils.getCurrentDate("yyyy/MM/dd"));
+    }
+
+    /** The same, with the term beginning in the week of the given day ("yyyy/MM/dd"). */
+    private void seedTimetable(long me, String begin) {
         UserScheduleInfoBean info = new UserScheduleInfoBean();
         info.setStart_day("Monday");
-        info.setSchool_begin(DateUtils.getStringToDate(DateUtils.getFirstDayOfDate(DateUtils.getCurrentDate("yyyy/MM/dd"))));
+        info.setSchool_begin(DateUtils.getStringToDate(DateUtils.getFirstDayOfDate(begin)));
         info.setMiddle_show(1);
         info.setLesson_count(12);
         info.setTotal_weeks(12);
