@@ -43,8 +43,6 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import java.util.Objects;
-
 /**
  * Bottom sheet that shows the user's clock-in card and shares a snapshot of that card through the
  * share SDK, or saves it to the gallery.
@@ -201,7 +199,7 @@ public class ClockShareDialog extends Dialog implements View.OnClickListener {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             // Looks for the SDK's "app not installed" error text so that case gets its own
             // message.
-            if (Objects.requireNonNull(t.getMessage()).indexOf("未安装应用") != -1) {
+            if (t.getMessage() != null && t.getMessage().indexOf("未安装应用") != -1) {
                 ToastUtils.showToastShort(platform + " 分享失败,未检测到应用");
             } else {
                 ToastUtils.showToastShort(platform + " 分享失败啦");
