@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -94,6 +95,32 @@ public class SleepAidActivityTest {
         await(() -> !WhiteNoiseSoundPlayManager.getInstance().isPlaying(), 15);
         assertFalse(BaseApplication.music_status);
         assertEquals("定时关闭", close.getText().toString());
+    }
+
+    @Test
+    public void countdownShowsOnTheScreenOpenedAgain() {
+        ActivityController<SleepAidActivity> controller = Robolectric.buildActivity(SleepAidActivity.class).setup();
+        controller.get().findViewById(R.id.tv_close_music).performClick();
+        buttons((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView())[1].performClick();
+        try {
+            TextView close = controller.recreate().get().findViewById(R.id.tv_close_music);
+            await(() -> close.getText().toString().matches("将在\\d+秒后关闭音乐"), 5);
+        } finally {
+            BaseApplication.base_timer.cancel();
+            BaseApplication.sleep_times = 0;
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void recycledRowShowsItsSoundsEmptyTitle() {
+        SleepAidActivity activity = Robolectric.buildActivity(SleepAidActivity.class).setup().get();
+        MusicView music = activity.findViewById(R.id.music_view);
+        music.setWhiteNoiseSoundList(java.util.Arrays.asList(
+                new WhiteNoiseSoundBean(1, "雨声", "", "", "", 1024), new WhiteNoiseSoundBean(2, "", "", "", "", 1024)));
+        View row = music.getAdapter().getView(0, null, music);
+        music.getAdapter().getView(1, row, music);
+        assertEquals("", ((TextView) row.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
