@@ -125,6 +125,20 @@ public class PhotoMarkTest {
     }
 
     @Test
+    public void cameraShotOpensInTheEditor() {
+        EditPhotoActivity strip = StandInSupport.open(EditPhotoActivity.class);
+        StandInSupport.click(strip.findViewById(R.id.tv_take_picture));
+        Intent camera = shadowOf(strip).getNextStartedActivityForResult().intent;
+        ArrayList<String> shot = new ArrayList<>();
+        shot.add(photo.getPath());
+        shadowOf(strip).receiveResult(camera, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", shot));
+
+        Intent edit = shadowOf(strip).getNextStartedActivity();
+        assertEquals(IMGEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(Uri.fromFile(photo), edit.getParcelableExtra(IMGEditActivity.EXTRA_IMAGE_URI));
+    }
+
+    @Test
     public void recordedVoiceMarkIsUploadedWithTheImageAndSharedByTheServer() throws Exception {
         StandInServer server = StandInSupport.connect();
         StandInSupport.logIn();
