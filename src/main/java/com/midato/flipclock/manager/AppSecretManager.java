@@ -14,6 +14,7 @@ import com.galmevik.proto.GetAppSecretResponse;
 import com.galmevik.proto.OneClickLoginRequest;
 import com.galmevik.proto.OneClickLoginResponse;
 import com.galmevik.proto.UserInfo;
+import com.galmevik.utils.CommandUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +39,7 @@ public class AppSecretManager extends BaseManager {
         GetAppSecretRequest request = GetAppSecretRequest.newBuilder()
                 .setAppid(getAppId())
                 .build();
-        return sendPackage(request, 274);
+        return sendPackage(request, CommandUtil.AppSecret);
     }
 
     /**
@@ -64,7 +65,7 @@ public class AppSecretManager extends BaseManager {
                 .setVerifyId(verifyId)
                 .setAppid(getAppId())
                 .build();
-        return  sendPackage(request,271);
+        return  sendPackage(request,CommandUtil.OneClickLog);
     }
 
     public void get_OneClickLoginResponse(byte[] bodyData, int sequece) {

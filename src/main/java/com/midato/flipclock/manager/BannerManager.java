@@ -10,6 +10,7 @@ import com.midato.flipclock.util.LogUtil;
 import com.galmevik.proto.Appid;
 import com.galmevik.proto.GetBannerListRequest;
 import com.galmevik.proto.GetBannerListResponse;
+import com.galmevik.utils.CommandUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +29,7 @@ public class BannerManager extends BaseManager  {
         GetBannerListRequest request = GetBannerListRequest.newBuilder()
                 .setAppid(Appid.FliqloClock)
                 .build();
-        return sendPackage(request, 3090);
+        return sendPackage(request, CommandUtil.BnnerList);
     }
 
     public void responseBnnerList(byte[] bodyData, int sequece) {

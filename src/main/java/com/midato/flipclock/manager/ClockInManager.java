@@ -41,6 +41,7 @@ import com.galmevik.proto.WakeUpEarlySignInRequest;
 import com.galmevik.proto.WakeUpEarlySignInResponse;
 import com.galmevik.proto.WakeUpEarlyTimeTopRequest;
 import com.galmevik.proto.WakeUpEarlyTimeTopResponse;
+import com.galmevik.utils.CommandUtil;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class ClockInManager extends BaseManager {
         GetWakeUpEarlyPromiseStatusRequest request = GetWakeUpEarlyPromiseStatusRequest.newBuilder()
                 .setAuth(getToken())
                 .build();
-        return sendPackage(request, 3844);
+        return sendPackage(request, CommandUtil.GetClockInInfo);
     }
 
     public void responseGetClockInInfo(byte[] bytes, int sequence) {
@@ -112,7 +113,7 @@ public class ClockInManager extends BaseManager {
         WakeUpEarlyPromiseByBalanceRequest request = WakeUpEarlyPromiseByBalanceRequest.newBuilder()
                 .setAuth(getToken())
                 .build();
-        return sendPackage(request, 3848);
+        return sendPackage(request, CommandUtil.ClockSignUp);
     }
 
     public void responseClockSignUp(byte[] bytes, int sequence) {
@@ -134,7 +135,7 @@ public class ClockInManager extends BaseManager {
         WakeUpEarlySignInRequest request = WakeUpEarlySignInRequest.newBuilder()
                 .setAuth(getToken())
                 .build();
-        return sendPackage(request, 3847);
+        return sendPackage(request, CommandUtil.ClockIn);
     }
 
     public void responseClockIn(byte[] bytes, int sequence) {
@@ -161,7 +162,7 @@ public class ClockInManager extends BaseManager {
         WakeUpEarlyTimeTopRequest request = WakeUpEarlyTimeTopRequest.newBuilder()
                 .setAuth(getToken())
                 .build();
-        return sendPackage(request, 3845);
+        return sendPackage(request, CommandUtil.GetUpEarlyList);
     }
 
     public void responseGetUpEarlyList(byte[] bytes, int sequence) {
@@ -199,7 +200,7 @@ public class ClockInManager extends BaseManager {
         WakeUpEarlyLuckTopRequest request = WakeUpEarlyLuckTopRequest.newBuilder()
                 .setAuth(getToken())
                 .build();
-        return sendPackage(request, 3854);
+        return sendPackage(request, CommandUtil.WakeUpEarlyLuckTop);
     }
 
     public void responseWakeUpEarlyLuckTop(byte[] bytes, int sequence) {
@@ -233,7 +234,7 @@ public class ClockInManager extends BaseManager {
         WakeUpEarlySelfDisciplineTopRequest request = WakeUpEarlySelfDisciplineTopRequest.newBuilder()
                 .setAuth(getToken())
                 .build();
-        return sendPackage(request, 3846);
+        return sendPackage(request, CommandUtil.DisciplineList);
     }
 
     public void responseDisciplineList(byte[] bytes, int sequence) {
@@ -270,7 +271,7 @@ public class ClockInManager extends BaseManager {
                 .setAuth(getToken())
                 .setPage(getPage(cursor))
                 .build();
-        return sendPackage(request, 3849);
+        return sendPackage(request, CommandUtil.GetMyRecordList);
     }
 
     public void responseMyRecordList(byte[] bytes, int sequence) {
@@ -313,7 +314,7 @@ public class ClockInManager extends BaseManager {
         GetWakeUpEarlyBalanceRequest request = GetWakeUpEarlyBalanceRequest.newBuilder()
                 .setAuth(getToken())
                 .build();
-        return sendPackage(request, 3604);
+        return sendPackage(request, CommandUtil.GetClockBalance);
     }
 
     public void responseGetClickBalance(byte[] bytes, int sequence) {
@@ -342,7 +343,7 @@ public class ClockInManager extends BaseManager {
                 .setAuth(getToken())
                 .setPage(getPage(cursor, 20))
                 .build();
-        return sendPackage(request, 3605);
+        return sendPackage(request, CommandUtil.GetClockBalanceList);
     }
 
     public void responseGetClockBalanceList(byte[] bytes, int sequence) {

@@ -4,6 +4,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.midato.flipclock.event.ConcentrationEvent;
 import com.galmevik.proto.GetConcentrationRewardPointRequest;
 import com.galmevik.proto.GetConcentrationRewardPointResponse;
+import com.galmevik.utils.CommandUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,7 +31,7 @@ public class ConcentrationManager extends BaseManager {
                 .setAuth(getToken())
                 .setMinute(startTime)
                 .build();
-        return sendPackage(request, 3855);
+        return sendPackage(request, CommandUtil.GetConcentration);
     }
 
     public void GetConcentrationRewardPoint_response(byte[] bytes, int sequence) {

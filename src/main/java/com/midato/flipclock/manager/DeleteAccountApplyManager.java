@@ -8,6 +8,7 @@ import com.galmevik.proto.CancelDeleteAccountApplyRequest;
 import com.galmevik.proto.CancelDeleteAccountApplyResponse;
 import com.galmevik.proto.DeleteAccountApplyRequest;
 import com.galmevik.proto.DeleteAccountApplyResponse;
+import com.galmevik.utils.CommandUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +39,7 @@ public class DeleteAccountApplyManager extends BaseManager {
                 .setPhoneNumber(tel)
                 .setCountryCode(86)
                 .build();
-        sendPackage(request, 778);
+        sendPackage(request, CommandUtil.DeleteAccountApply);
     }
 
     public void DeleteAccountApplyResponse(byte[] bytes) {
@@ -66,7 +67,7 @@ public class DeleteAccountApplyManager extends BaseManager {
         CancelDeleteAccountApplyRequest request = CancelDeleteAccountApplyRequest.newBuilder()
                 .setAuth(getToken())
                 .build();
-        sendPackage(request, 779);
+        sendPackage(request, CommandUtil.CancelDeleteAccountApply);
     }
 
     public void CancelDeleteAccountApplyResponse(byte[] bytes) {

@@ -11,6 +11,7 @@ import com.galmevik.proto.EditUserInfoRequest;
 import com.galmevik.proto.EditUserInfoResponse;
 import com.galmevik.proto.UserInfo;
 import com.galmevik.proto.UserRegion;
+import com.galmevik.utils.CommandUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +54,7 @@ public class EditUserInfo extends BaseManager {
                 .build();
         sendPackage(EditUserInfoRequest.newBuilder()
                 .setAuth(getToken())
-                .setInfo(info).build(), 785);
+                .setInfo(info).build(), CommandUtil.EditUserInfo);
     }
 
     public void request_region(long userid, int provinceCode, int cityCode, int districtCode, EditUserInfoEvent.TYPE type) {
@@ -69,7 +70,7 @@ public class EditUserInfo extends BaseManager {
                 .build();
         sendPackage(EditUserInfoRequest.newBuilder()
                 .setAuth(getToken())
-                .setInfo(info).build(), 785);
+                .setInfo(info).build(), CommandUtil.EditUserInfo);
     }
 
     public void request_user_name(long userid, String username, EditUserInfoEvent.TYPE type) {
@@ -85,7 +86,7 @@ public class EditUserInfo extends BaseManager {
                 .build();
         sendPackage(EditUserInfoRequest.newBuilder()
                 .setAuth(getToken())
-                .setInfo(info).build(), 785);
+                .setInfo(info).build(), CommandUtil.EditUserInfo);
     }
 
     public void request_sex(long userid, int gender, EditUserInfoEvent.TYPE type) {
@@ -96,7 +97,7 @@ public class EditUserInfo extends BaseManager {
                 .build();
         sendPackage(EditUserInfoRequest.newBuilder()
                 .setAuth(getToken())
-                .setInfo(info).build(), 785);
+                .setInfo(info).build(), CommandUtil.EditUserInfo);
     }
 
 
@@ -114,7 +115,7 @@ public class EditUserInfo extends BaseManager {
                 .build();
         sendPackage(EditUserInfoRequest.newBuilder()
                 .setAuth(getToken())
-                .setInfo(info).build(), 785);
+                .setInfo(info).build(), CommandUtil.EditUserInfo);
     }
 
 
@@ -163,7 +164,7 @@ public class EditUserInfo extends BaseManager {
                 .build();
         sendPackage(EditUserInfoRequest.newBuilder()
                 .setAuth(getToken())
-                .setInfo(info).build(), 785);
+                .setInfo(info).build(), CommandUtil.EditUserInfo);
     }
 
 

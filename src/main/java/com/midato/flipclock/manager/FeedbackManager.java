@@ -14,6 +14,7 @@ import com.galmevik.proto.DeviceInfo;
 import com.galmevik.proto.DeviceType;
 import com.galmevik.proto.FeedbackRequest;
 import com.galmevik.proto.FeedbackResponse;
+import com.galmevik.utils.CommandUtil;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -101,7 +102,7 @@ public class FeedbackManager extends BaseManager{
         if(SharedPreferenceUtil.isLogin()){
             builder.setAuth(getToken());
         }
-        sendPackage(builder.build(), 788);
+        sendPackage(builder.build(), CommandUtil.Feedback);
     }
 
     public void response_feedback(byte[] byte_arr){

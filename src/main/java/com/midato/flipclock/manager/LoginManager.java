@@ -38,6 +38,7 @@ import com.galmevik.proto.WebLoginAckRequest;
 import com.galmevik.proto.WebLoginAckResponse;
 import com.galmevik.proto.WebLoginCancelRequest;
 import com.galmevik.proto.WebLoginCancelResponse;
+import com.galmevik.utils.CommandUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,7 +75,7 @@ public class LoginManager extends BaseManager{
                 .setCountryCode(86)
                 .setAppid(getAppId())
                 .setCode(code)
-                .setInviteCode(inviteCode).build(),258);
+                .setInviteCode(inviteCode).build(),CommandUtil.CodeLogin);
     }
 
     public void responseCodeLogin(byte[] byte_arr,int sequence){
@@ -141,7 +142,7 @@ public class LoginManager extends BaseManager{
     public int pwdLogin(long number, String pwd){
         return sendPackage(PasswordLoginRequest.newBuilder().setNumber(number).setAppid(getAppId())
                 .setCountryCode(86)
-                .setPassword(pwd).build(),259);
+                .setPassword(pwd).build(),CommandUtil.login_pwd);
     }
 
     public void responsePwdLogin(byte[] byte_arr,int sequence){
@@ -192,7 +193,7 @@ public class LoginManager extends BaseManager{
      */
     public int refreshToken(ByteString raw){
         BaseRequest baseRequest = BaseRequest.newBuilder().setTokenRaw(raw).build();
-        return sendPackage(RefreshTokenRequest.newBuilder().setAuth(baseRequest).build(),263);
+        return sendPackage(RefreshTokenRequest.newBuilder().setAuth(baseRequest).build(),CommandUtil.RefreshToken);
     }
     /**
      * Only a 200 result stores the token and expiry from the reply and posts REFRESH_TOKEN_SUCCESS.
@@ -214,7 +215,7 @@ public class LoginManager extends BaseManager{
     }
 
     public int sendSms(long number, long country, long tp){
-        return sendPackage(SendSmsRequest.newBuilder().setPhoneNumber(number).setCountryCode(country).setTp(tp).setAppid(getAppId()).build(), 1793);
+        return sendPackage(SendSmsRequest.newBuilder().setPhoneNumber(number).setCountryCode(country).setTp(tp).setAppid(getAppId()).build(), CommandUtil.SendSms);
     }
 
     public void responseSendSms(byte[] byte_arr,int sequence){
@@ -241,7 +242,7 @@ public class LoginManager extends BaseManager{
 
     //退出登录
     public int logout(){
-        return sendPackage(LogoutRequest.newBuilder().setAuth(getToken()).build(),260);
+        return sendPackage(LogoutRequest.newBuilder().setAuth(getToken()).build(),CommandUtil.Logout);
     }
 
     public void responseLogout(byte[] byte_arr,int sequence){
@@ -265,7 +266,7 @@ public class LoginManager extends BaseManager{
 
     /*************************推送注册*****************************/
     public int registPush(String token,int channalValue){
-        return sendPackage(RegisterPusherTokenRequest.newBuilder().setAuth(getToken()).setChannelValue(channalValue).setDeviceToken(token).setAppid(getAppId()).build(),1281);
+        return sendPackage(RegisterPusherTokenRequest.newBuilder().setAuth(getToken()).setChannelValue(channalValue).setDeviceToken(token).setAppid(getAppId()).build(),CommandUtil.RegisterPusherToken);
     }
 
     public void responseRegistPush(byte[] byte_arr,int sequence){
@@ -322,7 +323,7 @@ public class LoginManager extends BaseManager{
         if(SharedPreferenceUtil.getToken(BaseApplication.getInstance())!=null) {
             baseRequest = BaseRequest.newBuilder().setTokenRaw(SharedPreferenceUtil.getToken(BaseApplication.getInstance())).build();
         }
-        return sendPackage(baseRequest!=null?CheckVersionRequest.newBuilder().setAuth(baseRequest).setInfo(buildInfo).setIgnoreLimit(ignoreLimit).build():CheckVersionRequest.newBuilder().setInfo(buildInfo).setIgnoreLimit(ignoreLimit).build(), 262);
+        return sendPackage(baseRequest!=null?CheckVersionRequest.newBuilder().setAuth(baseRequest).setInfo(buildInfo).setIgnoreLimit(ignoreLimit).build():CheckVersionRequest.newBuilder().setInfo(buildInfo).setIgnoreLimit(ignoreLimit).build(), CommandUtil.CheckVersion);
     }
 
     public void responseCheckVersion(byte[] byte_arr,int sequence){
@@ -344,7 +345,7 @@ public class LoginManager extends BaseManager{
         // enc_seed_idx is sent as the start cursor and enc_public_idx as the end cursor.
         ConfirmInformationChangeRequest confirmInformationChangeRequest = ConfirmInformationChangeRequest
                 .newBuilder().setAuth(getToken()).setStartCursor(enc_seed_idx).setEndCursor(enc_public_idx).build();
-        return sendPackage(confirmInformationChangeRequest,1538);
+        return sendPackage(confirmInformationChangeRequest,CommandUtil.ConfirmInformationChange);
     }
 
     public void responseConfirmInformationChange(byte[] byte_arr){
@@ -388,7 +389,7 @@ public class LoginManager extends BaseManager{
 
     public int webLoginAck(String qrcode){
         WebLoginAckRequest r = WebLoginAckRequest.newBuilder().setAuth(getToken()).setQrcode(qrcode).build();
-        return sendPackage(r, 281);
+        return sendPackage(r, CommandUtil.WebLoginAck);
     }
 
     public void responseWebLoginAck(byte[] byte_arr,int sequence){
@@ -408,7 +409,7 @@ public class LoginManager extends BaseManager{
 
     public int webLoginCancel(String qrcode){
         WebLoginCancelRequest r = WebLoginCancelRequest.newBuilder().setAuth(getToken()).setQrcode(qrcode).build();
-        return sendPackage(r, 282);
+        return sendPackage(r, CommandUtil.WebLoginCancel);
     }
 
     public void responseWebLoginCancel(byte[] byte_arr,int sequence){

@@ -19,6 +19,7 @@ import com.galmevik.proto.QueryShopGoodsTypeListResponse;
 import com.galmevik.proto.SetUserDecorationRequest;
 import com.galmevik.proto.SetUserDecorationResponse;
 import com.galmevik.proto.UserDecoration;
+import com.galmevik.utils.CommandUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class MallManager extends BaseManager {
         QueryShopGoodsTypeListRequest request = QueryShopGoodsTypeListRequest.newBuilder()
                 .setAuth(getToken())
                 .build();
-        return sendPackage(request, 3602);
+        return sendPackage(request, CommandUtil.QueryGoodsTypeList);
     }
 
     /**
@@ -110,7 +111,7 @@ public class MallManager extends BaseManager {
                 .setAuth(getToken())
                 .setDecoration(decoration)
                 .build();
-        return sendPackage(request, 820);
+        return sendPackage(request, CommandUtil.SetUserDecoration);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.galmevik.proto.MarkImageMessage;
 import com.galmevik.proto.ShareMarkImageMessageRequest;
 import com.galmevik.proto.ShareMarkImageMessageResponse;
 import com.galmevik.proto.VoiceMessage;
+import com.galmevik.utils.CommandUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class MarkSharedManager extends BaseManager {
                 .build();
         // The value from sendPackage is not passed back, so callers cannot match the reply by
         // sequence.
-        sendPackage(request, 540);
+        sendPackage(request, CommandUtil.SharedMark);
     }
 
     /**

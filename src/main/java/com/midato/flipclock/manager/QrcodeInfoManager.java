@@ -14,6 +14,7 @@ import com.galmevik.proto.QueryScheduleInfoByQrcodeRequest;
 import com.galmevik.proto.QueryScheduleInfoByQrcodeResponse;
 import com.galmevik.proto.ShareSelfScheduleInfoRequest;
 import com.galmevik.proto.ShareSelfScheduleInfoResponse;
+import com.galmevik.utils.CommandUtil;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class QrcodeInfoManager extends BaseManager {
                 .setAuth(getToken())
                 .setTermIndex(termIndex)
                 .build();
-        sendPackage(request, 3098);
+        sendPackage(request, CommandUtil.GetMyScheduleInfoQrcode);
     }
 
     /**
@@ -72,7 +73,7 @@ public class QrcodeInfoManager extends BaseManager {
                 .setQrcode(qrcode)
                 .setTermIndex(termIndex)
                 .build();
-        sendPackage(request, 3099);
+        sendPackage(request, CommandUtil.QueryScheduleInfoByQrcode);
     }
 
 

@@ -28,6 +28,7 @@ import com.galmevik.proto.SyncScheduleInfoByQrcodeRequest;
 import com.galmevik.proto.SyncScheduleInfoByQrcodeResponse;
 import com.galmevik.proto.UserScheduleInfo;
 import com.galmevik.proto.Week;
+import com.galmevik.utils.CommandUtil;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class ScheduleManager extends BaseManager{
                 .setAuth(getToken())
                 .setInfo(info)
                 .build();
-        return sendPackage(request, 3095);
+        return sendPackage(request, CommandUtil.EditScheduleInfo);
     }
 
     /**
@@ -127,7 +128,7 @@ public class ScheduleManager extends BaseManager{
                 .setAuth(getToken())
                 .setTermIndex(termIndex)
                 .build();
-        return sendPackage(request, 3096);
+        return sendPackage(request, CommandUtil.QueryUserScheduleInfo);
     }
 
     public void responseQueryUserScheduleInfo(byte[] buffer, int sequence) {
@@ -206,7 +207,7 @@ public class ScheduleManager extends BaseManager{
                 .setInfo(dailyLessonInfo)
                 .setTermIndex(termIndex)
                 .build();
-        return sendPackage(request, 3100);
+        return sendPackage(request, CommandUtil.EditDailyLessonInfo);
     }
 
     public void responseEditDailyLessonInfo(byte[] buffer, int sequence) {
@@ -241,7 +242,7 @@ public class ScheduleManager extends BaseManager{
                 .setAuth(getToken())
                 .setTermIndex(termIndex)
                 .build();
-        return sendPackage(request, 3097);
+        return sendPackage(request, CommandUtil.QuerySelfLessonInfo);
     }
 
     public void responseQueryLessonInfo(byte[] buffer, int sequence) {
@@ -285,7 +286,7 @@ public class ScheduleManager extends BaseManager{
                 .setId(id)
                 .setTermIndex(termIndex)
                 .build();
-        return sendPackage(request, 3101);
+        return sendPackage(request, CommandUtil.DeleteDailyLessonInfo);
     }
 
     public void responseDeleteLessonInfo(byte[] buffer, int sequence) {
@@ -319,7 +320,7 @@ public class ScheduleManager extends BaseManager{
                 .setAuth(getToken())
                 .setQrcode(qrcode)
                 .build();
-        return sendPackage(request, 3102);
+        return sendPackage(request, CommandUtil.SyncScheduleInfo);
     }
 
     public void responseSyncScheduleInfo(byte[] buffer, int sequence) {

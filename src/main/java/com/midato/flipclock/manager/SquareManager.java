@@ -79,6 +79,7 @@ import com.galmevik.proto.SetMomentSettingRequest;
 import com.galmevik.proto.SetMomentSettingResponse;
 import com.galmevik.proto.UnFollowUserRequest;
 import com.galmevik.proto.UnFollowUserResponse;
+import com.galmevik.utils.CommandUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public class SquareManager extends BaseManager {
                 getToken()).setUserId(userId)
                 .setPage(getStringPage(cursor, 20)).build();
         return sendPackage(request,
-                3348);
+                CommandUtil.QueryUserSquares);
     }
 
     public void responseUserSquare(byte[] payload, int mSequence) {
@@ -171,7 +172,7 @@ public class SquareManager extends BaseManager {
                 .setLocation(locationMessage)
                 .setPage(getStringPage(cursor, 20)).build();
         return sendPackage(request,
-                3333);
+                CommandUtil.QueryNearBySquares);
     }
 
     public void responseNearBySquare(byte[] payload, int mSequence) {
@@ -210,7 +211,7 @@ public class SquareManager extends BaseManager {
                 .setAuth(getToken())
                 .setPage(getPage(cursor, 20)).build();
         return sendPackage(request,
-                3332);
+                CommandUtil.QueryRecommendSquares);
     }
 
     public void responseRecommendSquare(byte[] payload, int mSequence) {
@@ -259,7 +260,7 @@ public class SquareManager extends BaseManager {
                 .setAuth(getToken())
                 .setPage(getStringPage(cursor, 20)).build();
         return sendPackage(request,
-                3331);
+                CommandUtil.QueryFollowUserSquares);
     }
 
     /**
@@ -296,7 +297,7 @@ public class SquareManager extends BaseManager {
                 .setSquareId(square_id)
                 .build();
         return sendPackage(request,
-                3330);
+                CommandUtil.DeleteSquare);
     }
 
     public void responseDeleteSquare(byte[] payload, int mSequence) {
@@ -330,7 +331,7 @@ public class SquareManager extends BaseManager {
                 .build();
 
         return sendPackage(request,
-                3334);
+                CommandUtil.QuerySquareByTag);
     }
 
     public void responseSquareByTag(byte[] payload, int mSequence) {
@@ -426,7 +427,7 @@ public class SquareManager extends BaseManager {
                 .setAuth(getToken())
                 .build();
         return sendPackage(queryRecommendTagRequest,
-                3339);
+                CommandUtil.QueryRecommendTag);
     }
 
     public void responseRecommendTagSquare(byte[] payload, int mSequence) {
@@ -471,7 +472,7 @@ public class SquareManager extends BaseManager {
                 .setUserId(userId)
                 .build();
         return sendPackage(request,
-                813);
+                CommandUtil.FollowUser);
     }
 
     public void responseFollowUser(byte[] payload, int mSequence) {
@@ -510,7 +511,7 @@ public class SquareManager extends BaseManager {
                 .setUserId(userId)
                 .build();
         return sendPackage(unFollowUserRequest,
-                814);
+                CommandUtil.UnFollowUser);
     }
 
     public void responseUnFollowUser(byte[] payload, int mSequence) {
@@ -587,7 +588,7 @@ public class SquareManager extends BaseManager {
                 .build();
 
         return sendPackage(request,
-                3340);
+                CommandUtil.ReportSquare);
     }
 
     public void responseReportSquare(byte[] payload, int mSequence) {
@@ -647,7 +648,7 @@ public class SquareManager extends BaseManager {
                 .build();
 
         return sendPackage(request,
-                3344);
+                CommandUtil.PublishSquare);
     }
 
     public void responsePublishSquare(byte[] payload, int mSequence) {
@@ -704,7 +705,7 @@ public class SquareManager extends BaseManager {
                 .setPage(getStringPage(cursor, 20))
                 .setSquareId(square_id).build();
         return sendPackage(request,
-                3341);
+                CommandUtil.QuerySquareReply);
     }
 
     public void responseSquareReplyList(byte[] payload, int mSequence) {
@@ -750,7 +751,7 @@ public class SquareManager extends BaseManager {
                 .setAuth(getToken())
                 .setSquareId(squareId)
                 .build();
-        return sendPackage(request, 3335);
+        return sendPackage(request, CommandUtil.LikeSquare);
     }
 
     public void responseLikeSquare(byte[] payload, int mSequence) {
@@ -793,7 +794,7 @@ public class SquareManager extends BaseManager {
                 .setAuth(getToken())
                 .setSquareId(squareId)
                 .build();
-        return sendPackage(request, 3336);
+        return sendPackage(request, CommandUtil.UnLikeSquare);
     }
 
     public void responseUnLikeSquare(byte[] payload, int mSequence) {
@@ -834,7 +835,7 @@ public class SquareManager extends BaseManager {
                 .setReplyUserId(reply_id)
                 .setText(content)
                 .build();
-        return sendPackage(request, 3337);
+        return sendPackage(request, CommandUtil.ReplySquare);
     }
 
     public void responseReplySquare(byte[] payload, int mSequence) {
@@ -888,7 +889,7 @@ public class SquareManager extends BaseManager {
                 .setAuth(getToken())
                 .setReplyId(reply_id)
                 .setSquareId(square_id).build();
-        return sendPackage(request, 3338);
+        return sendPackage(request, CommandUtil.DeleteReply);
     }
 
     public void responseDeleteReply(byte[] payload, int mSequence) {
@@ -920,7 +921,7 @@ public class SquareManager extends BaseManager {
                 .setAuth(getToken())
                 .setTagName(tagName)
                 .build();
-        return sendPackage(queryTagInfoByTagNameRequest, 3349);
+        return sendPackage(queryTagInfoByTagNameRequest, CommandUtil.QueryTagInfoByName);
     }
 
     public void responseTagInfoByName(byte[] payload, int mSequence) {
@@ -970,7 +971,7 @@ public class SquareManager extends BaseManager {
         QueryTrendUnreadCountRequest request = QueryTrendUnreadCountRequest.newBuilder()
                 .setAuth(getToken())
                 .build();
-        return sendPackage(request, 3350);
+        return sendPackage(request, CommandUtil.QueryUnreadCount);
     }
 
     public void responseUnreadCount(byte[] payload, int mSequence) {
@@ -997,7 +998,7 @@ public class SquareManager extends BaseManager {
                 .setAuth(getToken())
                 .setPage(getStringPage(cursor, 20))
                 .build();
-        return sendPackage(request, 3351);
+        return sendPackage(request, CommandUtil.GetReplyAndLikeMsg);
     }
 
     public void responseReplyAndLikeMsg(byte[] payload, int mSequence) {
@@ -1072,7 +1073,7 @@ public class SquareManager extends BaseManager {
                 .setBackground(background)
                 .setBackgroundType(momentBackgroundType)
                 .build();
-        return sendPackage(request, 1036);
+        return sendPackage(request, CommandUtil.SETMOMENTBACKGROUND);
     }
 
     public void set_moment_background_request(byte[] payload, int sequence) {
@@ -1088,7 +1089,7 @@ public class SquareManager extends BaseManager {
                 .setAuth(getToken())
                 .setUserId(userId)
                 .build();
-        return sendPackage(request, 1035);
+        return sendPackage(request, CommandUtil.GETMOMENTBACKGROUND);
     }
 
     public void get_moment_background_request(byte[] payload, int sequence) {
@@ -1117,7 +1118,7 @@ public class SquareManager extends BaseManager {
                 .setPage(getPage(50L))
                 .setSquareId(square_id)
                 .build();
-        return sendPackage(request, 3342);
+        return sendPackage(request, CommandUtil.QuerySquareLikeList);
     }
 
     public void get_QuerySquareLikeList(byte[] payload, int sequence) {

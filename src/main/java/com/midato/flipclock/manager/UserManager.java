@@ -34,6 +34,7 @@ import com.galmevik.proto.UserInfo;
 import com.galmevik.proto.UserLabel;
 import com.galmevik.proto.UserRegion;
 import com.galmevik.proto.UserSettings;
+import com.galmevik.utils.CommandUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class UserManager extends BaseManager {
     public int getFriendList(long next_cursor) {
         PaginationRequest page = PaginationRequest.newBuilder().setCursor(next_cursor).setPageSize(99).build();
         FriendListRequest request = FriendListRequest.newBuilder().setAuth(getToken()).setPage(page).build();
-        return sendPackage(request, 783);
+        return sendPackage(request, CommandUtil.FriendList);
     }
 
     /**
@@ -117,7 +118,7 @@ public class UserManager extends BaseManager {
         GetUserInfosRequest.Builder builder = GetUserInfosRequest.newBuilder();
         builder.setAuth(getToken());
         builder.addAllUserId(userIds);
-        return sendPackage(builder.build(), 793);
+        return sendPackage(builder.build(), CommandUtil.UserInfos);
     }
 
     /**
@@ -253,7 +254,7 @@ public class UserManager extends BaseManager {
     }
 
     public int get_UserInfo(long user_id) {
-        return sendPackage(GetUserInfoRequest.newBuilder().setAuth(getToken()).setUserId(user_id).build(), 769);
+        return sendPackage(GetUserInfoRequest.newBuilder().setAuth(getToken()).setUserId(user_id).build(), CommandUtil.UserInfo);
     }
 
     /**

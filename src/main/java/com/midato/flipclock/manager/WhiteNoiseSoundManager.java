@@ -13,6 +13,7 @@ import com.galmevik.proto.CityWeatherRequest;
 import com.galmevik.proto.CityWeatherResponse;
 import com.galmevik.proto.WhiteNoiseSoundRequest;
 import com.galmevik.proto.WhiteNoiseSoundResponse;
+import com.galmevik.utils.CommandUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +35,7 @@ public class WhiteNoiseSoundManager extends BaseManager {
     }
     public  int getWhiteNoiseSoundList(){
         WhiteNoiseSoundRequest request= WhiteNoiseSoundRequest.newBuilder().build();
-      return   sendPackage(request,3081);
+      return   sendPackage(request,CommandUtil.WhiteNoiseSound);
     }
 
     /**
@@ -64,7 +65,7 @@ public class WhiteNoiseSoundManager extends BaseManager {
      * city is sent as the city code.
      */
     public int request_location(String  city){
-      return   sendPackage(CityWeatherRequest.newBuilder().setCityCode(city).build(),3087);
+      return   sendPackage(CityWeatherRequest.newBuilder().setCityCode(city).build(),CommandUtil.CityWeather);
     }
 
     public void response_location(byte[] data, int sequence) {
