@@ -25,6 +25,7 @@ import com.galmevik.bean.PacketBean;
 import com.galmevik.bean.PayLoadBean;
 import com.galmevik.proto.CommonResponse;
 import com.galmevik.socket.TcpReaderHandler;
+import com.galmevik.utils.CommandUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -110,11 +111,11 @@ public class PayloadHandler extends TcpReaderHandler {
     private void switchReceiveCommand(PayLoadBean payLoadBean) {
         int command = payLoadBean.getCommandId();
         // 261 forces a logout by server push, separate from the 401 result code on replies.
-        if (command == 261) {
+        if (command == CommandUtil.ForceLogout) {
             LogUtil.e("=============================ForceLogout===================================");
             LoginManager.getInstance().responseForceLogout(payLoadBean.getProtoByte());
             LogUtil.e("=============================ForceLogout===================================");
-        } else if (command == 3612) {
+        } else if (command == CommandUtil.CDkeyPayStatus) {
             LogUtil.e("=============================CdkeyPayFinishNotification===================================");
             LoginManager.getInstance().Cdkey_status_response(payLoadBean.getProtoByte());
             LogUtil.e("=============================CdkeyPayFinishNotification===================================");
@@ -131,109 +132,109 @@ public class PayloadHandler extends TcpReaderHandler {
         switch (payLoadBean.getCommandId()) {
             // The device-registration reply goes to SocketManager itself rather than to a feature
             // manager.
-            case 257:
+            case CommandUtil.RegisterDevice:
                 LogUtil.e("=======================RegisterDeviceOK===================================");
                 SocketManager.getInstance().responseRegisterDevice(payLoadBean.getProtoByte());
                 LogUtil.e("=======================RegisterDeviceOK===================================");
                 break;
-            case 258:
+            case CommandUtil.CodeLogin:
                 LogUtil.e("===========================CodeLogin========================================");
                 LoginManager.getInstance().responseCodeLogin(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("===========================CodeLogin========================================");
                 break;
-            case 259:
+            case CommandUtil.login_pwd:
                 LogUtil.e("===========================login_pwd========================================");
                 LoginManager.getInstance().responsePwdLogin(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("===========================login_pwd========================================");
                 break;
-            case 260:
+            case CommandUtil.Logout:
                 LogUtil.e("=======================Logout===================================");
                 LoginManager.getInstance().responseLogout(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("=======================Logout===================================");
                 break;
-            case 262:
+            case CommandUtil.CheckVersion:
                 LogUtil.e("=======================CheckVersion===================================");
                 LoginManager.getInstance().responseCheckVersion(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("=======================CheckVersion===================================");
                 break;
-            case 263:
+            case CommandUtil.RefreshToken:
                 LogUtil.e("=======================RefreshToken===================================");
                 LoginManager.getInstance().responseRefreshToken(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("=======================RefreshToken===================================");
                 break;
-            case 274:
+            case CommandUtil.AppSecret:
                 // The reply to 274 is handled by AppSecretManager.
                 LogUtil.e("===========================GetAppSecret===================================");
                 AppSecretManager.getInstance().get_AppSecretResponse(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("===========================GetAppSecret===================================");
                 break;
-            case 271:
+            case CommandUtil.OneClickLog:
                 LogUtil.e("===========================OneClickLogin===================================");
                 AppSecretManager.getInstance().get_OneClickLoginResponse(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("===========================OneClickLogin===================================");
                 break;
-            case 1281:
+            case CommandUtil.RegisterPusherToken:
                 LogUtil.e("===========================RegisterPusherToken===============================");
                 LoginManager.getInstance().responseRegistPush(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("===========================RegisterPusherToken===============================");
                 break;
-            case 769:
+            case CommandUtil.UserInfo:
                 // Unlike the other cases, 769 passes the whole PayLoadBean instead of only its
                 // proto bytes.
                 UserManager.getInstance().response_userinfo(payLoadBean, sequence_id);
                 break;
-            case 793:
+            case CommandUtil.UserInfos:
                 LogUtil.e("===========================UserInfos===================================");
                 UserManager.getInstance().responseUserInfos(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("===========================UserInfos===================================");
                 break;
-            case 783:
+            case CommandUtil.FriendList:
                 LogUtil.e("===========================FriendList===================================");
                 UserManager.getInstance().responseFriendList(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("===========================FriendList===================================");
                 break;
-            case 1538:
+            case CommandUtil.ConfirmInformationChange:
                 // 1538 is a reply here. Its handler receives no sequence id.
                 LogUtil.e("===========================ConfirmInformationChange===================================");
                 LoginManager.getInstance().responseConfirmInformationChange(payLoadBean.getProtoByte());
                 LogUtil.e("===========================ConfirmInformationChange===================================");
                 break;
-            case 1793:
+            case CommandUtil.SendSms:
                 LogUtil.e("===========================SendSms=========================================");
                 LoginManager.getInstance().responseSendSms(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("===========================SendSms=========================================");
                 break;
 
             // 281 and 282 are the two outcomes of a web login: confirmed or cancelled.
-            case 281:  // 网页登录确定许可
+            case CommandUtil.WebLoginAck:  // 网页登录确定许可
                 LogUtil.e("=======================WebLoginAck===================================");
                 LoginManager.getInstance().responseWebLoginAck(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("=======================WebLoginAck===================================");
                 break;
 
-            case 282: // 网页未登录 取消登录
+            case CommandUtil.WebLoginCancel: // 网页未登录 取消登录
                 LogUtil.e("=======================WebLoginCancel===================================");
                 LoginManager.getInstance().responseWebLoginCancel(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("=======================WebLoginCancel===================================");
                 break;
 
-            case 540:
+            case CommandUtil.SharedMark:
                 LogUtil.e("=======================SharedMark===================================");
                 MarkSharedManager.getInstance().responseMarkShared(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("=======================SharedMark===================================");
                 break;
 
-            case 788: //意见反馈
+            case CommandUtil.Feedback: //意见反馈
                 LogUtil.e("===========================UserInfos===================================");
                 FeedbackManager.getInstance().response_feedback(payLoadBean.getProtoByte());
                 LogUtil.e("===========================UserInfos===================================");
                 break;
-            case 3081:  //白噪音列表
+            case CommandUtil.WhiteNoiseSound:  //白噪音列表
                 LogUtil.e("=======================WhiteNoiseSound===================================");
                 WhiteNoiseSoundManager.getInstance().responseCustomEmojiList(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("=======================WhiteNoiseSound===================================");
                 break;
-            case 3087:   //返回城市的天气
+            case CommandUtil.CityWeather:   //返回城市的天气
                 LogUtil.e("=======================CityWeather===================================");
                 WhiteNoiseSoundManager.getInstance().response_location(payLoadBean.getProtoByte(), sequence_id);
                 LogUtil.e("=======================CityWeather===================================");
@@ -241,82 +242,82 @@ public class PayloadHandler extends TcpReaderHandler {
 
             // The square commands span 3330 to 3351, but they are listed out of numeric order, so
             // check the whole block before adding an id.
-            case 3334:
+            case CommandUtil.QuerySquareByTag:
                 SquareManager.getInstance().responseSquareByTag(payLoadBean.getProtoByte(), sequence_id);
                 break;
 
-            case 813:   //关注好友
+            case CommandUtil.FollowUser:   //关注好友
                 SquareManager.getInstance().responseFollowUser(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 814: // 取消关注好友
+            case CommandUtil.UnFollowUser: // 取消关注好友
                 SquareManager.getInstance().responseUnFollowUser(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3090:    //图片轮播
+            case CommandUtil.BnnerList:    //图片轮播
                 BannerManager.getInstance().responseBnnerList(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3348:
+            case CommandUtil.QueryUserSquares:
                 SquareManager.getInstance().responseUserSquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3331:
+            case CommandUtil.QueryFollowUserSquares:
                 SquareManager.getInstance().responseFollowUserSquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3332:
+            case CommandUtil.QueryRecommendSquares:
                 SquareManager.getInstance().responseRecommendSquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3333:
+            case CommandUtil.QueryNearBySquares:
                 SquareManager.getInstance().responseNearBySquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3344:
+            case CommandUtil.PublishSquare:
                 SquareManager.getInstance().responsePublishSquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3342:
+            case CommandUtil.QuerySquareLikeList:
                 SquareManager.getInstance().get_QuerySquareLikeList(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3341:
+            case CommandUtil.QuerySquareReply:
                 SquareManager.getInstance().responseSquareReplyList(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3339:
+            case CommandUtil.QueryRecommendTag:
                 SquareManager.getInstance().responseRecommendTagSquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3340:
+            case CommandUtil.ReportSquare:
                 SquareManager.getInstance().responseReportSquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3338:
+            case CommandUtil.DeleteReply:
                 SquareManager.getInstance().responseDeleteReply(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3337:
+            case CommandUtil.ReplySquare:
                 SquareManager.getInstance().responseReplySquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3336:
+            case CommandUtil.UnLikeSquare:
                 SquareManager.getInstance().responseUnLikeSquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3335:
+            case CommandUtil.LikeSquare:
                 SquareManager.getInstance().responseLikeSquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3330:
+            case CommandUtil.DeleteSquare:
                 SquareManager.getInstance().responseDeleteSquare(payLoadBean.getProtoByte(), sequence_id);
                 break;
 
-            case 3349:
+            case CommandUtil.QueryTagInfoByName:
                 SquareManager.getInstance().responseTagInfoByName(payLoadBean.getProtoByte(), sequence_id);
                 break;
 
             // The edit-profile reply is handled without a sequence id.
-            case 785:  // 修改个人信息
+            case CommandUtil.EditUserInfo:  // 修改个人信息
                 EditUserInfo.getInstance().respone(payLoadBean.getProtoByte());
                 break;
 
-            case 3350:   // 动态未读数量
+            case CommandUtil.QueryUnreadCount:   // 动态未读数量
                 SquareManager.getInstance().responseUnreadCount(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3351: //获取评论和点赞对列表
+            case CommandUtil.GetReplyAndLikeMsg: //获取评论和点赞对列表
                 SquareManager.getInstance().responseReplyAndLikeMsg(payLoadBean.getProtoByte(), sequence_id);
                 break;
 
-            case 3602:
+            case CommandUtil.QueryGoodsTypeList:
                 MallManager.getInstance().responseQueryGoodsTypeList(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 820:
+            case CommandUtil.SetUserDecoration:
                 MallManager.getInstance().responseSetUserDecoration(payLoadBean.getProtoByte(), sequence_id);
                 break;
             case 3603:
@@ -330,75 +331,75 @@ public class PayloadHandler extends TcpReaderHandler {
                 break;
 
             // 3098 passes only the bytes, while 3099 also passes the sequence id.
-            case 3098:    //获取二维码
+            case CommandUtil.GetMyScheduleInfoQrcode:    //获取二维码
                 QrcodeInfoManager.getInstance().responseGetScheduleQrcode(payLoadBean.getProtoByte());
                 break;
-            case 3099:      //通过二维码查询课表信息
+            case CommandUtil.QueryScheduleInfoByQrcode:      //通过二维码查询课表信息
                 QrcodeInfoManager.getInstance().responseQueryInfoByQrcode(payLoadBean.getProtoByte(), sequence_id);
                 break;
 
-            case 3854:   //获取早起榜前5列表
+            case CommandUtil.WakeUpEarlyLuckTop:   //获取早起榜前5列表
                 ClockInManager.getInstance().responseWakeUpEarlyLuckTop(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3845:  //查询早起榜列表
+            case CommandUtil.GetUpEarlyList:  //查询早起榜列表
                 ClockInManager.getInstance().responseGetUpEarlyList(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3846://自律先锋榜
+            case CommandUtil.DisciplineList://自律先锋榜
                 ClockInManager.getInstance().responseDisciplineList(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3844:   //查询定位、卡片信息
+            case CommandUtil.GetClockInInfo:   //查询定位、卡片信息
                 ClockInManager.getInstance().responseGetClockInInfo(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3848:    //用户报名
+            case CommandUtil.ClockSignUp:    //用户报名
                 ClockInManager.getInstance().responseClockSignUp(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3847: //用户打卡
+            case CommandUtil.ClockIn: //用户打卡
                 ClockInManager.getInstance().responseClockIn(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3849:  //我的记录
+            case CommandUtil.GetMyRecordList:  //我的记录
                 ClockInManager.getInstance().responseMyRecordList(payLoadBean.getProtoByte(), sequence_id);
                 break;
 
-            case 3095:  //编辑课表
+            case CommandUtil.EditScheduleInfo:  //编辑课表
                 ScheduleManager.getInstance().responseEditUserScheduleInfo(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3100:  //每日编辑
+            case CommandUtil.EditDailyLessonInfo:  //每日编辑
                 ScheduleManager.getInstance().responseEditDailyLessonInfo(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3096:  //查询课表信息
+            case CommandUtil.QueryUserScheduleInfo:  //查询课表信息
                 ScheduleManager.getInstance().responseQueryUserScheduleInfo(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3097:   //查询每日课程
+            case CommandUtil.QuerySelfLessonInfo:   //查询每日课程
                 ScheduleManager.getInstance().responseQueryLessonInfo(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3101:  //删除每日课程
+            case CommandUtil.DeleteDailyLessonInfo:  //删除每日课程
                 ScheduleManager.getInstance().responseDeleteLessonInfo(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3102:
+            case CommandUtil.SyncScheduleInfo:
                 ScheduleManager.getInstance().responseSyncScheduleInfo(payLoadBean.getProtoByte(), sequence_id);
                 break;
             // Both account-deletion replies are handled without a sequence id.
-            case 779:   //取消注销申请
+            case CommandUtil.CancelDeleteAccountApply:   //取消注销申请
                 DeleteAccountApplyManager.getInstance().CancelDeleteAccountApplyResponse(payLoadBean.getProtoByte());
                 break;
-            case 778:  //注销申请
+            case CommandUtil.DeleteAccountApply:  //注销申请
                 DeleteAccountApplyManager.getInstance().DeleteAccountApplyResponse(payLoadBean.getProtoByte());
                 break;
-            case 1036:
+            case CommandUtil.SETMOMENTBACKGROUND:
                 SquareManager.getInstance().set_moment_background_request(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 1035:
+            case CommandUtil.GETMOMENTBACKGROUND:
                 SquareManager.getInstance().get_moment_background_request(payLoadBean.getProtoByte(), sequence_id);
                 break;
             // 3855 goes to ConcentrationManager. The neighbouring 3604 and 3605 go to
             // ClockInManager.
-            case 3855:
+            case CommandUtil.GetConcentration:
                 ConcentrationManager.getInstance().GetConcentrationRewardPoint_response(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3604:
+            case CommandUtil.GetClockBalance:
                 ClockInManager.getInstance().responseGetClickBalance(payLoadBean.getProtoByte(), sequence_id);
                 break;
-            case 3605:
+            case CommandUtil.GetClockBalanceList:
                 ClockInManager.getInstance().responseGetClockBalanceList(payLoadBean.getProtoByte(), sequence_id);
                 break;
         }
