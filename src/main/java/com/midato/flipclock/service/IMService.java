@@ -20,6 +20,7 @@ import com.midato.flipclock.util.StringUtil;
 import com.galmevik.bean.BaseBean;
 import com.galmevik.bean.Cip;
 import com.galmevik.http.OkHttpService;
+import com.galmevik.utils.CommandUtil;
 import com.galmevik.utils.OkHttpDns;
 
 import java.io.IOException;
@@ -157,7 +158,7 @@ public class IMService extends Service {
                             // A timed-out heartbeat starts its own one-shot Timer. If the socket
                             // still reports connected 10 seconds later, a disconnected event is
                             // posted.
-                            if (bean.getCommandId() == 983041) {   //心跳超时
+                            if (bean.getCommandId() == CommandUtil.Heartbeat) {   //心跳超时
                                 //10秒后仍处于连接状态则发出断开事件
                                 final Timer timer = new Timer();
                                 timer.schedule(new TimerTask() {

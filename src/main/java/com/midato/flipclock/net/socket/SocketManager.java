@@ -23,6 +23,7 @@ import com.galmevik.proto.DeviceType;
 import com.galmevik.proto.RegisterDeviceRequest;
 import com.galmevik.proto.RegisterDeviceResponse;
 import com.galmevik.socket.NettyService;
+import com.galmevik.utils.CommandUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,8 +45,6 @@ public class SocketManager implements NettyService.ConnectStateListener {
     private static final String TAG = "SocketManager";
     /** Every payload is AES-GCM encrypted with the session secret. */
     private static final short ENCRYPT_TYPE = PayLoadBean.ENCRYPT_AES_GCM;
-    private static final int REGISTER_DEVICE = 257;
-    private static final int HEARTBEAT = 983041;
     //心跳间隔
     private static final long HEARTBEAT_PERIOD = 30 * 1000;
 
@@ -189,7 +188,7 @@ public class SocketManager implements NettyService.ConnectStateListener {
         if (SharedPreferenceUtil.getToken(BaseApplication.getInstance()) != null) {
             request.setAuth(BaseRequest.newBuilder().setTokenRaw(SharedPreferenceUtil.getToken(BaseApplication.getInstance())));
         }
-        sendPackage(request.build(), REGISTER_DEVICE);
+        sendPackage(request.build(), CommandUtil.RegisterDevice);
     }
 
     public void responseRegisterDevice(byte[] byte_arr) {
@@ -217,7 +216,7 @@ public class SocketManager implements NettyService.ConnectStateListener {
                 @Override
                 public void run() {
                     if (isConnected()) {
-                        sendPackage(Empty.getDefaultInstance(), HEARTBEAT);
+                        sendPackage(Empty.getDefaultInstance(), CommandUtil.Heartbeat);
                     }
                 }
             }, HEARTBEAT_PERIOD, HEARTBEAT_PERIOD);
