@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.galmevik.utils.CommandUtil;
 import com.midato.flipclock.BaseApplication;
 import com.midato.flipclock.R;
 import com.midato.flipclock.ui.NewMainActivity;
@@ -166,7 +167,7 @@ public class CancellationActivity extends BaseActivity {
                 if (count == 60) {
                     handler.sendEmptyMessage(0);
                     // phone must parse as a long or Long.valueOf throws.
-                    sendSmsSeq = LoginManager.getInstance().sendSms(Long.valueOf(phone), 86, 2);
+                    sendSmsSeq = LoginManager.getInstance().sendSms(Long.valueOf(phone), 86, CommandUtil.SendSms_DeleteAccount);
                 }
                 break;
         }
