@@ -377,7 +377,7 @@ public class AddCourseActivity extends BaseActivity implements ColorAdapter.OnIt
     }
 
     @OnClick({R.id.rl_back, R.id.cb_all_week, R.id.ll_class_time, R.id.cb_shuang_week, R.id.cb_dan_week,
-            R.id.rl_confirm, 2131232706})
+            R.id.rl_confirm, R.id.view_x_top})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_back:

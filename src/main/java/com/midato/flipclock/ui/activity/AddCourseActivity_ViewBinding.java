@@ -17,9 +17,7 @@ import butterknife.internal.Utils;
 import com.midato.flipclock.R;
 
 /**
- * Binds AddCourseActivity's form fields and routes its eight click targets to onViewClicked. The
- * preview overlay is bound by the literal id the activity's @OnClick names (2131232706, pinned as
- * view_x_top).
+ * Binds AddCourseActivity's form fields and routes its eight click targets to onViewClicked.
  */
 public class AddCourseActivity_ViewBinding implements Unbinder {
   private AddCourseActivity target;
@@ -92,7 +90,7 @@ public class AddCourseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131232706, "field 'view' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.view_x_top, "field 'view' and method 'onViewClicked'");
     target.view = view;
     view7f0807c2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -100,7 +100,7 @@ public class MyActivity extends BaseActivity {
    /**
     * Every bound click lands here and is dispatched by view id.
     */
-   @OnClick({2131230977, 2131231896, 2131232523, 2131232446, 2131232641, 2131232547, 2131231861, 2131231913, 2131232147, 2131231911})
+   @OnClick({R.id.cv_self_head, R.id.ll_my_home, R.id.tv_log_out, R.id.tv_cancellation, R.id.tv_username, R.id.tv_pp_id, R.id.ll_clock_in, R.id.ll_schedule, R.id.rl_energy_mall, R.id.ll_sao})
    public void onViewClicked(View view) {
       switch(view.getId()) {
       case R.id.cv_self_head:

@@ -408,7 +408,7 @@ public class SquareDetailActivity extends BaseActivity implements SquareDetailRe
      * Each case below must also be listed in this annotation, or its click never reaches this
      * method.
      */
-    @OnClick({2131232572, 2131231169, 2131230978, 2131231192, 2131231909, 2131231893, 2131231903, 2131232258})
+    @OnClick({R.id.tv_send, R.id.iv_emoji, R.id.cv_square_head, R.id.iv_praise_reply, R.id.ll_reply, R.id.ll_like, R.id.ll_praise_reply, R.id.square_focus})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_emoji:
