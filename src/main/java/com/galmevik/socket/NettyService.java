@@ -187,7 +187,7 @@ public class NettyService {
             }
             //payload
             PayLoadBean payLoadBean = new PayLoadBean(packageType, requestData);
-            PacketBean packetBean = new PacketBean(sequence, (short) 1, (short) 0, (short) compressType,
+            PacketBean packetBean = new PacketBean(sequence, (short) 1, PacketBean.COMMAND_REQUEST, (short) compressType,
                     payLoadBean.getEncryptionByte(compressType, encryptType));
             sendingQueueList.add(packetBean);
         }
@@ -202,7 +202,7 @@ public class NettyService {
         byte[] data = messageLite.toByteArray();
         //payload
         PayLoadBean payLoadBean = new PayLoadBean(packageType, data);
-        PacketBean packetBean = new PacketBean(sequence, (short) 1, (short) 4, (short) compressType,
+        PacketBean packetBean = new PacketBean(sequence, (short) 1, PacketBean.COMMAND_ACK, (short) compressType,
                 payLoadBean.getEncryptionByte(compressType, encryptType));
         byte[] packetByte = packetBean.toPacketByte();
         writeToServer(packetByte);
@@ -262,7 +262,7 @@ public class NettyService {
                 break;
         }
 
-        PacketBean packetBean = new PacketBean(sequence, (short) 1, (short) 0, (short) compressType, request);
+        PacketBean packetBean = new PacketBean(sequence, (short) 1, PacketBean.COMMAND_REQUEST, (short) compressType, request);
         // Queued rather than written, and the queue was cleared just before, so the writer thread
         // sends this first.
         sendingQueueList.add(packetBean);

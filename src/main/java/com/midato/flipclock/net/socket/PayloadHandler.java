@@ -64,7 +64,7 @@ public class PayloadHandler extends TcpReaderHandler {
         // Command type 1 is a reply to a request and 2 is a server-pushed notification. Any other
         // type is not dispatched but still reaches the removal step at the end.
         switch (packetBean.getCommandType()) {
-            case 1: // 响应
+            case PacketBean.COMMAND_RESPONSE: // 响应
                 try {
                     // The body is parsed as CommonResponse only to read the result code. The
                     // command's own manager parses the same bytes again. If this parse fails, the
@@ -89,7 +89,7 @@ public class PayloadHandler extends TcpReaderHandler {
                     e.printStackTrace();
                 }
                 break;
-            case 2: // 通知
+            case PacketBean.COMMAND_NOTIFICATION: // 通知
                 // The notification is acknowledged with the server's sequence id before it is
                 // handled. The ack goes out even if the handler below fails or ignores the
                 // command.
