@@ -180,7 +180,7 @@ public class MyActivity extends BaseActivity {
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // Only results with code 1992 that carry data are handled; anything else is ignored.
-      if(requestCode == SAO_REQUEST_CODE && resultCode == 1992 && data != null) {
+      if(requestCode == SAO_REQUEST_CODE && resultCode == MyCaptureActivity.RESULT_SCAN && data != null) {
          String result = data.getStringExtra("result");
          if(!TextUtils.isEmpty(result)) {
             // Which prefix counts as the app's own code depends on whether the saved base url is

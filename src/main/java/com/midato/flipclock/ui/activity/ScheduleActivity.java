@@ -480,7 +480,7 @@ public class ScheduleActivity extends BaseActivity implements CourseDetailsDialo
         super.onActivityResult(requestCode, resultCode, data);
         // A scan result is handled only with result code 1992, and the scanned text is read from
         // the "result" extra.
-        if (resultCode == 1992 && requestCode == REQUEST_CODE_SCAN) {
+        if (resultCode == MyCaptureActivity.RESULT_SCAN && requestCode == REQUEST_CODE_SCAN) {
             String qrcode = data.getStringExtra("result");
             if (!TextUtils.isEmpty(qrcode)) {
                 //解析二维码
