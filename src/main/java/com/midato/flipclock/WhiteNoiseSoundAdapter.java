@@ -99,7 +99,7 @@ public class WhiteNoiseSoundAdapter extends BaseAdapter {
             viewHolder.fileProgressView.setVisibility(View.VISIBLE);
             viewHolder.size.setVisibility(View.VISIBLE);
             // Bytes to megabytes, e.g. 5,242,880 gives 5.00, shown as "5.00M".
-            viewHolder.size.setText((get3Number((float) (bean.getSize() / 1024f / 1024f))) + "M");
+            viewHolder.size.setText((get3Number(bean.getSize() / 1024f / 1024f)) + "M");
             viewHolder.playIcon.setImageResource(R.mipmap.download_song);
         } else {
             viewHolder.size.setVisibility(View.GONE);

@@ -162,7 +162,7 @@ public class CurriculumActivity extends BaseActivity implements CourseDetailsDia
         topBar.setVisibility(View.GONE);
         rootLayout.setBackgroundResource(R.mipmap.curriculum_top_bg);
         userId = getIntent().getLongExtra("userId", 0);
-        qrcode = (String) getIntent().getStringExtra("qrcode");
+        qrcode = getIntent().getStringExtra("qrcode");
         // The replace button is hidden when the timetable shown belongs to the logged-in user.
         if (userId == SharedPreferenceUtil.getUserId()) {
             btnReplace.setVisibility(View.GONE);
@@ -582,8 +582,8 @@ public class CurriculumActivity extends BaseActivity implements CourseDetailsDia
                 cellParam = new LinearLayout.LayoutParams(
                         classNumCellWidth, classNumContainerHeightPx);
                 cellParam.gravity = Gravity.CENTER;
-                cellParam.topMargin = (int) (getResources().getDimensionPixelSize(R.dimen.dp_11));
-                cellParam.bottomMargin = (int) (getResources().getDimensionPixelSize(R.dimen.dp_12));
+                cellParam.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_11);
+                cellParam.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_12);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(getResources().getColor(R.color.black));
@@ -762,7 +762,7 @@ public class CurriculumActivity extends BaseActivity implements CourseDetailsDia
             }
         } else if (classNumCell.getWeek() == 3) {
             if (selectWeek > 0 && selectWeek <= classNumCell.getDetail_week().size()
-                    && ((Integer) classNumCell.getDetail_week().get(selectWeek - 1)).intValue() == 1) {
+                    && classNumCell.getDetail_week().get(selectWeek - 1).intValue() == 1) {
                 isShow = true;
             } else {
                 isShow = false;

@@ -345,7 +345,7 @@ public class MyHomeSquareActivity extends BaseActivity implements ChangeBgDialog
             // milliseconds × 1,000,000 plus the last six digits of nanoTime, e.g. 1,000 ms becomes
             // 1,000,000,000 plus up to 999,999. It must stay the newest item so it lands first and
             // in the current year's group.
-            squareInfoBean.setPublish_time(((long) System.currentTimeMillis()) * 1000 * 1000 + System.nanoTime() % (1000 * 1000));
+            squareInfoBean.setPublish_time(System.currentTimeMillis() * 1000 * 1000 + System.nanoTime() % (1000 * 1000));
             squareInfoBean.setId("aaa");
             squareList.add(0, squareInfoBean);
         }
