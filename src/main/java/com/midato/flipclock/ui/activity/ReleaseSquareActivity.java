@@ -279,7 +279,7 @@ public class ReleaseSquareActivity extends BaseActivity implements ReleaseImgAda
                 if (isSelTag) {
                     selTagList.clear() ;
                     tvTagName.setText("#话题");
-                    isTag(false);
+                    setTagSelected(false);
                 } else {
                     AddTagDialog addTagDialog = new AddTagDialog(this,tagList) ;
                     addTagDialog.setOnItemClickListener(this) ;
@@ -293,7 +293,7 @@ public class ReleaseSquareActivity extends BaseActivity implements ReleaseImgAda
                 // permission is requested before opening the picker.
                 if (selAddress) {
                     tvAddress.setText("所在位置");
-                    isAddress(false);
+                    setAddressSelected(false);
                 } else {
 
                     mPermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
@@ -554,19 +554,19 @@ public class ReleaseSquareActivity extends BaseActivity implements ReleaseImgAda
                 // address check.
                 if (TextUtils.isEmpty(address)) {
                     tvAddress.setText("所在位置");
-                    isAddress(false);
+                    setAddressSelected(false);
                 } else {
                     tvAddress.setText(locationTitle);
-                    isAddress(true);
+                    setAddressSelected(true);
                 }
             } else {
                 tvAddress.setText("所在位置");
-                isAddress(false);
+                setAddressSelected(false);
             }
         }
     }
 
-    private void isAddress(boolean isAddress) {
+    private void setAddressSelected(boolean isAddress) {
         isSelAddress = isAddress;
         if (isAddress) {
             imgAddress.setBackgroundResource(R.mipmap.release_locat_icon);
@@ -579,7 +579,7 @@ public class ReleaseSquareActivity extends BaseActivity implements ReleaseImgAda
         }
     }
 
-    private void isTag(boolean isTag) {
+    private void setTagSelected(boolean isTag) {
         isSelTag = isTag;
         if (isTag) {
             tvTagName.setTextColor(getResources().getColor(R.color.color_666666));
@@ -677,7 +677,7 @@ public class ReleaseSquareActivity extends BaseActivity implements ReleaseImgAda
         // Tags are appended to selTagList, but the row shows only the latest one.
         selTagList.add(tag) ;
         tvTagName.setText(String.format("#%s", tag));
-        isTag(true);
+        setTagSelected(true);
     }
 
     //压缩图片
