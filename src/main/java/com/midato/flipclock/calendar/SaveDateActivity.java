@@ -171,11 +171,11 @@ public class SaveDateActivity extends AppCompatActivity implements View.OnClickL
 
     private void select_brithday() {
         // 时间选择器
-        Calendar calendarNow = Calendar.getInstance();
-        Calendar calendarNow30 = Calendar.getInstance();
+        Calendar rangeEnd = Calendar.getInstance();
+        Calendar rangeStart = Calendar.getInstance();
 
-        calendarNow30.set(1961, 1, 1);
-        calendarNow.set(year+200,12,31);
+        rangeStart.set(1961, 1, 1);
+        rangeEnd.set(year+200,12,31);
 
         Calendar calendar = Calendar.getInstance();
         // Entries store months counting from 1, while Calendar counts from 0.
@@ -202,7 +202,7 @@ public class SaveDateActivity extends AppCompatActivity implements View.OnClickL
                 .setSubmitText("确定")//确认按钮文字
                 .setTitleSize(20)//标题文字大小
                 .setOutSideCancelable(true)//点击屏幕，点在控件外部范围时，是否取消显示
-                .setRangDate(calendarNow30, calendarNow)//起始终止年月日设定
+                .setRangDate(rangeStart, rangeEnd)//起始终止年月日设定
                 .setDate(calendar)
                 .setItemVisibleCount(5)
                 .setLineSpacingMultiplier(2.0f)//条目间距倍数
