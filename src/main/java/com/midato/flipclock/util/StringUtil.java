@@ -67,7 +67,7 @@ public class StringUtil {
      * 求两个集合的差集
      *
      */
-    public static List<String> getDiffrent4(List<String> list1, List<String> list2) {
+    public static List<String> getDifferent(List<String> list1, List<String> list2) {
         // Returns the values found in exactly one list, in HashMap order rather than input order.
         // For example, [a,b,c] and [b,d] give a, c, d.
         Map<String, Integer> map = new HashMap<>(list1.size() + list2.size());
