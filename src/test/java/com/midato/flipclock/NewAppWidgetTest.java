@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J14: the home-screen widget shows the time and date and opens the home screen. */
+/** The home-screen widget shows the time and date and opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAppWidgetTest {
 

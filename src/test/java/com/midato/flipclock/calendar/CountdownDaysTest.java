@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** J52 countdown-days list and J53 add / edit / pin (shown on the home clock), driven through the screens. */
+/** The countdown-days list and add / edit / pin (shown on the home clock), driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
 // The served Umeng classes lack stack map frames: instrumenting them lets the JVM verify them.
 @Config(instrumentedPackages = "com.umeng")

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.YearMonth;
 
-/** J54 month calendar with the 24-hour planner and J55 editing an hour's matter. */
+/** The month calendar with the 24-hour planner and editing an hour's matter. */
 @RunWith(RobolectricTestRunner.class)
 // The served Umeng classes lack stack map frames: instrumenting them lets the JVM verify them.
 @Config(instrumentedPackages = "com.umeng")

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J10 and J06 on the wire: banners (3090) into the local table, weather for a city code (3087). */
+/** On the wire: banners (3090) into the local table, weather for a city code (3087). */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAndWeatherTest {
 

@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-/** J12: version check (262) against the stand-in, the update dialog, the APK download and its check. */
+/** Version check (262) against the stand-in, the update dialog, the APK download and its check. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

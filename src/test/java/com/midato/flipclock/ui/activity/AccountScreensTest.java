@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J21, J26 and J27 on the screens the account hub opens, logged in on the stand-in. */
+/** The screens the account hub opens, logged in on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private StandInServer server;

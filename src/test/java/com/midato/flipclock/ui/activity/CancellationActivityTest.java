@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 and J24: applying for account deletion and revoking it, against the stand-in server. */
+/** Applying for account deletion and revoking it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CancellationActivityTest {
     private StandInServer server;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: feedback from its screen to the stand-in (788). */
+/** Feedback from its screen to the stand-in (788). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J09: the skin screen stores the pick, the clock (VerticalFragment) shows it. */
+/** The skin screen stores the pick, the clock (VerticalFragment) shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class InTheSkinNewActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17–J20 and the login rules, from LoginActivity against the stand-in server. */
+/** SMS-code, password and one-click login and the login rules, from LoginActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StandInServer server;

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22, J25 and J27: the account hub, logged in on the stand-in. */
+/** The account hub, logged in on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
     private StandInServer server;

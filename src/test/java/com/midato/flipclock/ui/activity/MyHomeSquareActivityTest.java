@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** J40 my page, J41 its cover and J42 the reply/like messages, entered from the account hub. */
+/** My page, its cover and the reply/like messages, entered from the account hub. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHomeSquareActivityTest {
 

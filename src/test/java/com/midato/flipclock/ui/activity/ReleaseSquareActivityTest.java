@@ -43,7 +43,7 @@ import java.lang.reflect.Method;
 
 import javax.imageio.ImageIO;
 
-/** J35: publishing a post with text, pictures, a tag and a place. */
+/** Publishing a post with text, pictures, a tag and a place. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseSquareActivityTest {
 

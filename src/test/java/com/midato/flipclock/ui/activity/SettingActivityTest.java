@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J07, J08, J10, J12 from the settings screen. */
+/** Settings screen: its toggles, the motto, the banner, the update check and the sister app. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

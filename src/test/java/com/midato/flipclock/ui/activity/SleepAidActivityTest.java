@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J05: the white-noise list from the stand-in server (3081), download, playback, sleep timer. */
+/** The white-noise list from the stand-in server (3081), download, playback, sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SleepAidActivityTest {

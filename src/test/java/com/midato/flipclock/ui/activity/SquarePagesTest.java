@@ -48,7 +48,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** Pages opened from a feed row: J38 tag page, J39 user card, J43 map, J44 image preview. */
+/** Pages opened from a feed row: tag page, user card, map, image preview. */
 @RunWith(RobolectricTestRunner.class)
 public class SquarePagesTest {
 

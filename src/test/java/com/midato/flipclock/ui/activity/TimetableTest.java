@@ -62,7 +62,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The course timetable (J45-J51) from its screens, against the stand-in server.
+ * The course timetable from its screens, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {

@@ -25,7 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J02: the help pages load from the web address the app got from config/getcip. */
+/** The help pages load from the web address the app got from config/getcip. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J04: the tomato button's count-down, its duration dialog and the history of durations. */
+/** The tomato button's count-down, its duration dialog and the history of durations. */
 @RunWith(RobolectricTestRunner.class)
 public class CountDownFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J08 and J06 on the home clock: the motto and the weather that the settings store. */
+/** On the home clock: the motto and the weather that the settings store. */
 @RunWith(RobolectricTestRunner.class)
 public class VerticalFragmentTest {
 

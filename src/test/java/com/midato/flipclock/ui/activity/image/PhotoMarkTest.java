@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/** J56-J58: pick a photo, voice-annotate and share it, edit a camera photo for its caller. */
+/** Pick a photo, voice-annotate and share it, edit a camera photo for its caller. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoMarkTest {
