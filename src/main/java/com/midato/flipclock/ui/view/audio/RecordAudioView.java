@@ -227,8 +227,9 @@ public class RecordAudioView extends AppCompatImageView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Disabling the view while a take is running cancels that take instead of saving it.
-        if(!enabled){
+        // Disabling the view, or a gesture that the system cancels, while a take is running
+        // cancels that take instead of saving it.
+        if(!enabled || event.getAction() == MotionEvent.ACTION_CANCEL){
             if(!isRecord) return super.onTouchEvent(event);
             stopAnim();
             isRecord = false;
@@ -293,15 +294,6 @@ public class RecordAudioView extends AppCompatImageView {
                     handler.sendEmptyMessage(NORMAL);
                     isCanceled = false;
                 }
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                if(!isRecord) return super.onTouchEvent(event);
-                stopAnim();
-                isRecord = false;
-                setSelected(false);
-                mHorVoiceView.stopRecord();
-                audioRecordManager.cancelRecord();
-                recordAudioViewListener.onCancel();
                 break;
             case MotionEvent.ACTION_UP:
                 if(!isRecord) return super.onTouchEvent(event);
