@@ -24,6 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 
 import io.netty.bootstrap.ServerBootstrap;
 import io.netty.channel.Channel;
@@ -102,6 +103,19 @@ public class NettyServiceHandshakeTest {
         }
     }
 
+    /** Starts the peer on a free local port; each connection gets the handler that {@code peers} gives. */
+    private int startPeerServer(Supplier<PeerHandler> peers) throws InterruptedException {
+        serverGroup = new NioEventLoopGroup(1);
+        Channel server = new ServerBootstrap().group(serverGroup).channel(NioServerSocketChannel.class)
+                .childHandler(new ChannelInitializer<Channel>() {
+                    @Override
+                    protected void initChannel(Channel ch) {
+                        ch.pipeline().addLast(new ByteArrayDecoder(), new ByteArrayEncoder(), peers.get());
+                    }
+                }).bind("127.0.0.1", 0).sync().channel();
+        return ((InetSocketAddress) server.localAddress()).getPort();
+    }
+
     @After
     public void tearDown() {
         NettyService.getInstance().disConnect();
@@ -115,15 +129,7 @@ public class NettyServiceHandshakeTest {
     @Test
     public void handshakeAgreesOnTheSecretAndCarriesEncryptedRequests() throws Exception {
         PeerHandler peer = new PeerHandler();
-        serverGroup = new NioEventLoopGroup(1);
-        Channel server = new ServerBootstrap().group(serverGroup).channel(NioServerSocketChannel.class)
-                .childHandler(new ChannelInitializer<Channel>() {
-                    @Override
-                    protected void initChannel(Channel ch) {
-                        ch.pipeline().addLast(new ByteArrayDecoder(), new ByteArrayEncoder(), peer);
-                    }
-                }).bind("127.0.0.1", 0).sync().channel();
-        int port = ((InetSocketAddress) server.localAddress()).getPort();
+        int port = startPeerServer(() -> peer);
 
         CountDownLatch connected = new CountDownLatch(1);
         ClientHandler client = new ClientHandler();
@@ -163,18 +169,12 @@ public class NettyServiceHandshakeTest {
     public void requestSentWhileAReconnectShakesHandsDoesNotUseTheOldSecret() throws Exception {
         BlockingQueue<PeerHandler> peers = new LinkedBlockingQueue<>();
         AtomicInteger connections = new AtomicInteger();
-        serverGroup = new NioEventLoopGroup(1);
-        Channel server = new ServerBootstrap().group(serverGroup).channel(NioServerSocketChannel.class)
-                .childHandler(new ChannelInitializer<Channel>() {
-                    @Override
-                    protected void initChannel(Channel ch) {
-                        PeerHandler peer = new PeerHandler();
-                        peer.holdHandshake = connections.getAndIncrement() > 0;
-                        peers.add(peer);
-                        ch.pipeline().addLast(new ByteArrayDecoder(), new ByteArrayEncoder(), peer);
-                    }
-                }).bind("127.0.0.1", 0).sync().channel();
-        int port = ((InetSocketAddress) server.localAddress()).getPort();
+        int port = startPeerServer(() -> {
+            PeerHandler peer = new PeerHandler();
+            peer.holdHandshake = connections.getAndIncrement() > 0;
+            peers.add(peer);
+            return peer;
+        });
         NettyService service = NettyService.getInstance();
         BlockingQueue<Boolean> connected = new LinkedBlockingQueue<>();
         NettyService.ConnectStateListener listener = new NettyService.ConnectStateListener() {
