@@ -289,9 +289,10 @@ public class ReleaseSquareActivity extends BaseActivity implements ReleaseImgAda
             case R.id.ll_release_address:
                boolean selAddress = isSelAddress;
                 Log.e("点击返回状态", "" + selAddress);
-                // With a location chosen, a tap clears the shown state. Otherwise location
-                // permission is requested before opening the picker.
+                // With a location chosen, a tap clears it. Otherwise location permission is
+                // requested before opening the picker.
                 if (selAddress) {
+                    address = "";
                     tvAddress.setText("所在位置");
                     setAddressSelected(false);
                 } else {
@@ -423,7 +424,8 @@ public class ReleaseSquareActivity extends BaseActivity implements ReleaseImgAda
      */
     private void uploadImage(List<String> imgList, SquareInfoBean squareInfoBean) {
         String url = imgList.get(0);
-        Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+        // Loaded for the application, because this screen finishes before the upload starts.
+        Glide.with(getApplicationContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -434,7 +436,7 @@ public class ReleaseSquareActivity extends BaseActivity implements ReleaseImgAda
                 OkHttpService.getInstance().uploadFile(uploadImage, headerMap, new File(url), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(() -> toast("发布失败"));
                     }
 
                     @Override
@@ -464,6 +466,8 @@ public class ReleaseSquareActivity extends BaseActivity implements ReleaseImgAda
                                 int requestPublishSquare = SquareManager.getInstance().requestPublishSquare(squareInfoBean);
                                 uuidMap.put(requestPublishSquare, squareInfoBean.getUuid());
                             }
+                        } else {
+                            runOnUiThread(() -> toast("发布失败"));
                         }
                     }
                 });

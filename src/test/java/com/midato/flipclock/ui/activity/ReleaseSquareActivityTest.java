@@ -33,7 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,21 @@ public class ReleaseSquareActivityTest {
         return list;
     }
 
+    /** Ticks the first pictures of the album and confirms them. */
+    private static void pickPictures(ReleaseSquareActivity release, int count) {
+        RecyclerView pictures = laidOut(release.findViewById(R.id.release_recycler));
+        click(pictures.getChildAt(0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_report));
+        Intent album = shadowOf(release).getNextStartedActivityForResult().intent;
+        ImageSelectorActivity picker = StandInSupport.open(ImageSelectorActivity.class, album);
+        ViewGroup column = (ViewGroup) picker.<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
+        ListView images = (ListView) column.getChildAt(1);
+        for (int i = 0; i < count; i++) images.performItemClick(images.getChildAt(i), i, images.getItemIdAtPosition(i));
+        click(column.getChildAt(0));
+        shadowOf(release).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> pictures.getAdapter().getItemCount() == count + 1);
+    }
+
     /** Picks the place in CircleLocationActivity from one AMap fix and returns it to the screen. */
     private void pickPlace(ReleaseSquareActivity release) throws Exception {
         click(release.findViewById(R.id.ll_release_address));
@@ -112,17 +129,7 @@ public class ReleaseSquareActivityTest {
         // Two pictures ticked in the album, then confirmed.
         picture("a.png", 0xff0000);
         picture("b.png", 0x0000ff);
-        RecyclerView pictures = laidOut(release.findViewById(R.id.release_recycler));
-        click(pictures.getChildAt(0));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_report));
-        Intent album = shadowOf(release).getNextStartedActivityForResult().intent;
-        ImageSelectorActivity picker = StandInSupport.open(ImageSelectorActivity.class, album);
-        ViewGroup column = (ViewGroup) picker.<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
-        ListView images = (ListView) column.getChildAt(1);
-        for (int i = 0; i < 2; i++) images.performItemClick(images.getChildAt(i), i, images.getItemIdAtPosition(i));
-        click(column.getChildAt(0));
-        shadowOf(release).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        await(() -> pictures.getAdapter().getItemCount() == 3);
+        pickPictures(release, 2);
 
         // A tag from the hot tags.
         click(release.findViewById(R.id.ll_release_tag));
@@ -153,6 +160,50 @@ public class ReleaseSquareActivityTest {
         ReleaseSquareActivity release = StandInSupport.open(ReleaseSquareActivity.class);
         release.<EditText>findViewById(R.id.et_release_circle).setText("没有位置");
 
+        click(release.findViewById(R.id.ok));
+
+        assertEquals("请选择发布位置", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, release.isFinishing());
+    }
+
+    @Test
+    public void aPostWithAPictureIsPublishedAfterItsScreenIsGone() throws Exception {
+        ActivityController<ReleaseSquareActivity> screen = Robolectric.buildActivity(ReleaseSquareActivity.class).setup();
+        ReleaseSquareActivity release = screen.get();
+        release.<EditText>findViewById(R.id.et_release_circle).setText("发完就走");
+        picture("a.png", 0x00ff00);
+        pickPictures(release, 1);
+        pickPlace(release);
+
+        release.findViewById(R.id.ok).performClick();
+        screen.pause().stop().destroy();
+
+        await(() -> square.posts.values().stream().anyMatch(p -> p.content.equals("发完就走") && p.medium.size() == 1));
+    }
+
+    @Test
+    public void aPictureTheServerRefusesIsReportedAndNothingIsPublished() throws Exception {
+        ReleaseSquareActivity release = StandInSupport.open(ReleaseSquareActivity.class);
+        release.<EditText>findViewById(R.id.et_release_circle).setText("传不上去");
+        picture("a.png", 0x00ff00);
+        pickPictures(release, 1);
+        pickPlace(release);
+        // The session ends on the server, so it refuses the upload.
+        server.state.tokens.clear();
+
+        click(release.findViewById(R.id.ok));
+
+        await(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, square.posts.values().stream().anyMatch(p -> p.content.equals("传不上去")));
+    }
+
+    @Test
+    public void aPlaceTappedAwayIsNotPublished() throws Exception {
+        ReleaseSquareActivity release = StandInSupport.open(ReleaseSquareActivity.class);
+        release.<EditText>findViewById(R.id.et_release_circle).setText("去掉位置");
+        pickPlace(release);
+
+        click(release.findViewById(R.id.ll_release_address));
         click(release.findViewById(R.id.ok));
 
         assertEquals("请选择发布位置", ShadowToast.getTextOfLatestToast());
