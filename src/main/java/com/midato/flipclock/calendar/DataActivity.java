@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * The calendar opened from the home screen: one month's grid (DateAdapter), the 24 hour rows of
  * the selected day (MatterAdapter, each row opens SaveMatterctivity) and the countdown days
- * (DateMatterAdapter). A day is keyed by its unpadded date digits (DateUtils.getDayKey).
+ * (DateMatterAdapter). A day is keyed by its date as yyyyMMdd (DateUtils.getDayKey).
  */
 public class DataActivity extends AppCompatActivity implements View.OnClickListener {
     private static final int HOURS = 24;

@@ -129,7 +129,7 @@ public class DateMatterAdapter extends BaseAdapter {
         // month is the month and months is the day of the month. For an earlier year, an earlier
         // month moves to next year and a later month moves to this year. In the same month, an
         // earlier day moves to next year, today or a later one stays. In the current year, a later month
-        // stays, and the current month moves to next year when the day is today or earlier. All
+        // stays, and the current month moves to next year when the day is earlier than today. All
         // other dates keep their year, so past ones give a negative count. Example: today
         // 2024-03-10, entry 1970-03-05 becomes 2025-03-05, giving 360 days.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -151,7 +151,7 @@ public class DateMatterAdapter extends BaseAdapter {
             }
         }else if (year == DateUtils.getYear() && month >= DateUtils.getMonth()){
             if (month == DateUtils.getMonth()){
-                if (months<=DateUtils.getCurrentDayOfMonth()){
+                if (months<DateUtils.getCurrentDayOfMonth()){
                     year = (DateUtils.getYear()+1);
                 }
             }else {

@@ -51,10 +51,10 @@ public class DateUtils {
     }
 
     /**
-     * The key of a day in the calendar tables: year, month and day digits joined without padding,
-     * as DataNewActivity and SaveDateActivity build it (2024, 3, 5 gives 202435).
+     * The key of a day in the calendar tables: year, month and day digits as yyyyMMdd, like the
+     * seeded holidays (2024, 3, 5 gives 20240305), so January 11 and November 1 differ.
      */
     public static long getDayKey(int year, int month, int day) {
-        return Long.valueOf("" + year + month + day);
+        return year * 10000L + month * 100 + day;
     }
 }

@@ -109,8 +109,8 @@ public class SaveDateActivity extends AppCompatActivity implements View.OnClickL
             month = calendarInstance.get(Calendar.MONTH)+1;
             save_day = calendarInstance.get(Calendar.DAY_OF_MONTH);
 
-            // Uses the same unpadded scheme as the list screen: 2024-3-5 gives 202435.
-            id = Long.valueOf(""+year + month + save_day);
+            // Keyed as the calendar keys a day: 2024-3-5 gives 20240305.
+            id = DateUtils.getDayKey(year, month, save_day);
         }
 
     }
@@ -192,7 +192,7 @@ public class SaveDateActivity extends AppCompatActivity implements View.OnClickL
                 month = c.get(Calendar.MONTH) + 1;//获取月份，0表示1月份
                 save_day = c.get(Calendar.DAY_OF_MONTH);//获取日
                 Log.e("时间戳",year+"年"+month+"月"+save_day+"天");
-                id = Long.valueOf(""+year + month + save_day);
+                id = DateUtils.getDayKey(year, month, save_day);
 
                 tv_content.setText("目标时间："+year + "-" + month+"-"+save_day);
 

@@ -59,10 +59,13 @@ public class CountdownDaysTest {
         save(shadowOf(list.get()).getNextStartedActivity(), "考试", today.plusDays(10), false, false);
         list.get().findViewById(R.id.iv_days_matter).performClick();
         save(shadowOf(list.get()).getNextStartedActivity(), "纪念日", today.minusDays(10), true, false);
+        list.get().findViewById(R.id.iv_days_matter).performClick();
+        save(shadowOf(list.get()).getNextStartedActivity(), "今天", today, false, false);
         list.pause().resume();
 
         Map<String, String> rows = rows(list.get());
         assertEquals("剩余10天", rows.get("考试"));
+        assertEquals("剩余0天", rows.get("今天"));
         long yearly = ChronoUnit.DAYS.between(today, today.minusDays(10).plusYears(1));
         assertEquals("剩余" + yearly + "天", rows.get("纪念日"));
         LocalDate newYear = LocalDate.of(today.getYear() + (today.getDayOfYear() == 1 ? 0 : 1), 1, 1);
@@ -79,6 +82,17 @@ public class CountdownDaysTest {
         list.pause().resume();
 
         assertEquals("剩余" + ChronoUnit.DAYS.between(today, monthEnd) + "天", rows(list.get()).get("月末"));
+    }
+
+    @Test
+    public void daysWhoseDigitsRunTogetherAreKeptApart() {
+        int year = LocalDate.now().getYear() + 1;
+        save(new Intent(), "一月十一日", LocalDate.of(year, 1, 11), false, false);
+        save(new Intent(), "十一月一日", LocalDate.of(year, 11, 1), false, false);
+
+        Map<String, String> rows = rows(Robolectric.buildActivity(DataNewActivity.class).setup().get());
+        assertTrue(rows.containsKey("一月十一日"));
+        assertTrue(rows.containsKey("十一月一日"));
     }
 
     @Test

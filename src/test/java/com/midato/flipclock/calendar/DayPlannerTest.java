@@ -47,6 +47,25 @@ public class DayPlannerTest {
     }
 
     @Test
+    public void aJanuaryDayAndANovemberDayKeepTheirOwnMatters() {
+        ActivityController<DataActivity> calendar = Robolectric.buildActivity(DataActivity.class).setup();
+        ListView hours = calendar.get().findViewById(R.id.lv_matter);
+        TextView title = calendar.get().findViewById(R.id.tv_data_title);
+        while (!title.getText().toString().contains("年1月")) {
+            calendar.get().findViewById(R.id.tv_last_month).performClick();
+        }
+        pickDay(calendar.get(), 11);
+        saveMatter(calendar.get(), 9, "开学", false);
+        calendar.pause().resume();
+
+        for (int i = 0; i < 10; i++) {
+            calendar.get().findViewById(R.id.tv_next_month).performClick();
+        }
+        pickDay(calendar.get(), 1);
+        assertEquals("", hourText(hours, 9, R.id.tv_content_time));
+    }
+
+    @Test
     public void everyDayMatterShowsOnEveryDay() {
         ActivityController<DataActivity> calendar = Robolectric.buildActivity(DataActivity.class).setup();
         ListView hours = calendar.get().findViewById(R.id.lv_matter);
