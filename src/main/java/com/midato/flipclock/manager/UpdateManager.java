@@ -154,8 +154,8 @@ public class UpdateManager {
         InputStream is = null;
         FileOutputStream fileOutputStream = null;
         try {
-            // Without mounted external storage, the method returns without downloading and without
-            // telling the user.
+            // Without mounted external storage, nothing is downloaded; like every failure here it
+            // closes the progress dialog and reports the update as not done.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
                 long startTime = System.currentTimeMillis();
@@ -165,7 +165,7 @@ public class UpdateManager {
                 conn.connect();
                 is = conn.getInputStream();
                 // The size comes from the update data, not from the connection. A size of zero or
-                // below throws, and like every failure here it is only logged.
+                // below throws.
                 long fileSize = update.getFile_size();
                 Log.i("DOWNLOAD", "总大小=" + fileSize);
                 if (fileSize > 0) {
@@ -215,9 +215,13 @@ public class UpdateManager {
                 }
 
 
+            } else {
+                throw new RuntimeException("external storage not mounted");
             }
         } catch (Exception ex) {
             Log.e("DOWNLOAD", "error: " + ex.getMessage(), ex);
+            progressDialog.dismiss();
+            updateListener.onUpdateCancle();
         } finally {
             closeQuietly(is);
             closeQuietly(fileOutputStream);

@@ -131,6 +131,20 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void aDownloadWithoutStorageClosesItsProgressAndTellsTheCaller() throws Exception {
+        Update update = check();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Boolean> notDone = new CopyOnWriteArrayList<>();
+        new UpdateManager(host, update, () -> notDone.add(true), new PermissionUtil(host)).start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        StandInSupport.await(() -> !notDone.isEmpty() && !progress.isShowing(), 10);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
     public void anAutomaticCheckIsOfferedAnOptionalUpdateOnceADay() throws Exception {
         assertEquals(1, check(true).getStatus());
         assertEquals(0, check(false).getStatus());
