@@ -680,18 +680,20 @@ public class MyHomeSquareActivity extends BaseActivity implements ChangeBgDialog
                         OkHttpService.getInstance().uploadFile(url, header, new File(path), new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
+                                runOnUiThread(() -> toast("图片上传失败"));
                             }
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 // Runs on OkHttp's callback thread. Only a successful response
-                                // sets the uploaded location as background type 2; failures are
-                                // dropped silently.
+                                // sets the uploaded location as background type 2; a failure is
+                                // shown as a toast.
                                 if (response.isSuccessful()) {
                                     UpLoadResponseBean upLoadResponseBean = JSON.parseObject(Objects.requireNonNull(response.body()).string(), UpLoadResponseBean.class);
                                     SquareManager.getInstance().set_moment_background(upLoadResponseBean.getLocation(), 2);
                                 } else {
                                     response.close();
+                                    runOnUiThread(() -> toast("图片上传失败"));
                                 }
                             }
                         });

@@ -5,6 +5,7 @@ import static com.midato.flipclock.StandInSupport.click;
 import static com.midato.flipclock.ui.activity.SquareStandIn.await;
 import static com.midato.flipclock.ui.activity.SquareStandIn.now;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -117,10 +119,8 @@ public class MyHomeSquareActivityTest {
         await(() -> square.backgrounds.containsKey(me) && "1".equals(square.backgrounds.get(me)[0]));
     }
 
-    @Test
-    public void aCoverFromTheAlbumIsUploadedAndStored() throws Exception {
-        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MyHomeSquareActivity page = openMyPage();
+    /** Opens the album from the cover's dialog and returns a picture picked there. */
+    private static void pickCover(MyHomeSquareActivity page) throws Exception {
         page.findViewById(R.id.cover_img).performClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_bg_photo_album));
         Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -131,9 +131,28 @@ public class MyHomeSquareActivityTest {
         picked.add(file.getPath());
 
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+    }
+
+    @Test
+    public void aCoverFromTheAlbumIsUploadedAndStored() throws Exception {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        pickCover(openMyPage());
 
         await(() -> square.backgrounds.containsKey(me) && "2".equals(square.backgrounds.get(me)[0]));
         assertNotNull(server.uploaded(square.backgrounds.get(me)[1]));
+    }
+
+    @Test
+    public void aCoverTheServerRefusesIsReported() throws Exception {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyHomeSquareActivity page = openMyPage();
+        // The session ends on the server, so it refuses the upload.
+        server.state.tokens.clear();
+
+        pickCover(page);
+
+        await(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(square.backgrounds.containsKey(me));
     }
 
     @Test

@@ -534,6 +534,7 @@ public class IMGEditActivity extends BaseActivity implements View.OnClickListene
                             upLoadAndSendMarkImageBean(markImageMessageBean, password, count);
                         } else {
                             response.close();
+                            runOnUiThread(() -> ToastUtils.showToastShort("语音上传失败，分享失败"));
                         }
                     }
                 });
