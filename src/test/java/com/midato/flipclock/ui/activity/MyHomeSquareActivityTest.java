@@ -119,7 +119,7 @@ public class MyHomeSquareActivityTest {
         await(() -> square.backgrounds.containsKey(me) && "1".equals(square.backgrounds.get(me)[0]));
     }
 
-    /** Opens the album from the cover's dialog and returns a picture picked there. */
+    /** Opens the album from the cover's dialog and hands a picture picked there back to the page. */
     private static void pickCover(MyHomeSquareActivity page) throws Exception {
         page.findViewById(R.id.cover_img).performClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_bg_photo_album));
